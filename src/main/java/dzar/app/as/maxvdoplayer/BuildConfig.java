@@ -1,0 +1,4 @@
+package dzar.app.as.maxvdoplayer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,81 @@
+package dzar.app.as.maxvdoplayer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import unnamed.by;
+import unnamed.ca;
+import unnamed.cf;
+
+/**
+ * Shows the splash layout for SPLASH_DELAY_MS, then moves on to Start_Activity, either directly or
+ * through StartMainCallback.
+ */
+public class SplashScreen extends Activity {
+
+    private static int SPLASH_DELAY_MS = 6000;
+    private cf interstitialAd;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        interstitialAd = new cf(this);
+
+        if (ConstActivity.enabled) {
+            // Any exception during ad setup is swallowed, so the delayed task still runs.
+            try {
+                interstitialAd.a(getResources().getString(R.string.interstitial_id));
+                interstitialAd.a(new StartMainCallback());
+                loadTestAd();
+            } catch (Exception ignored) {
+
+            }
+        }
+
+        // The splash finishes after 6000 ms in both branches, so Back never returns to it.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                // When this check is true, launching Start_Activity is left to
+                // StartMainCallback.c.
+                if (interstitialAd.a_3.a()) {
+                    interstitialAd.a();
+                } else {
+                    Intent openMainActivity = new Intent(SplashScreen.this, Start_Activity.class);
+                    startActivity(openMainActivity);
+                }
+                SplashScreen.this.finish();
+            }
+        }, SPLASH_DELAY_MS);
+    }
+
+
+    private void loadTestAd() {
+
+        String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
+
+        ca adRequest = new ca.a()
+                .a(deviceId).a();
+        interstitialAd.a(adRequest);
+    }
+
+    final class StartMainCallback extends by {
+        private SplashScreen splashScreen;
+
+        StartMainCallback() {
+            splashScreen = SplashScreen.this;
+        }
+
+        @Override
+        public void c() {
+
+            Intent openMainActivity = new Intent(splashScreen, Start_Activity.class);
+            splashScreen.startActivity(openMainActivity);
+            splashScreen.loadTestAd();
+        }
+    }
+}

@@ -1,0 +1,749 @@
+package dzar.app.as.maxvdoplayer;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AdListener;
+import unnamed.AdLoader;
+import unnamed.AdRequest;
+import unnamed.AdSize;
+import unnamed.AdView;
+import unnamed.AppInitializer;
+import unnamed.ImageLoader;
+import unnamed.InterstitialAd;
+import unnamed.MobileAds;
+import unnamed.NativeAdImage;
+import unnamed.NativeAppInstallAd;
+
+public class Start_Activity extends Activity
+
+{
+    private static String installPrefKey = "install_pref_infius";
+    Context context;
+    private Activity activity;
+    private ImageView startButton,rateButton,moreAppsButton;
+    private RecyclerView adRecyclerView;
+    ArrayList<AdData> adsList = new ArrayList<>();
+    private ArrayList<AdData> secondAdsList = new ArrayList<>();
+    private ArrayList<AdData> allAdsList = new ArrayList<>();
+    private int successCode =0;
+    private FirstReceiver firstReceiver;
+
+    InterstitialAd interstitialAd;
+    final class
+    FirstReceiver extends BroadcastReceiver
+    {
+        private Start_Activity owner;
+        FirstReceiver()
+        {
+            owner = Start_Activity.this;
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent)
+        {
+            Log.e("FirstReceiver", "FirstReceiver");
+            if(intent.getAction().equals("ACTION_CLOSE"))
+            {
+                owner.finish();
+            }
+        }
+    }
+    private void loadInterstitialAd()
+    {
+        interstitialAd.a(new AdRequest.a().a("YOUR_TEST_DEVICE_ID").a());
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        AppInitializer.getInstance(AppInitializer.getApplicationID(this));
+        setContentView(R.layout.activity_start_);
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        context=this;
+        activity=this;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            int storagePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+            boolean isPermissionOn = true;
+            if (storagePermission != PackageManager.PERMISSION_GRANTED && cameraPermission != PackageManager.PERMISSION_GRANTED) {
+                isPermissionOn = false;
+            }
+            if (!isPermissionOn) {
+                String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+                ActivityCompat.requestPermissions(activity, permissions, 1);
+            }
+        }
+        //Load Ad
+        interstitialAd = new InterstitialAd(this);
+        if(ConstActivity.enabled)
+        {
+            interstitialAd.a(getString(R.string.vdo_admob_full));
+            AdCloseListener adCloseListener = new AdCloseListener();
+            interstitialAd.a(adCloseListener);
+            loadInterstitialAd();
+        }
+        if(ConstActivity.enabled)
+        {
+            MobileAds.a().a(this, "YOUR_ADMOB_APP_ID");
+            AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
+            NativeAdListener nativeAdListener = new NativeAdListener();
+            builder.a(nativeAdListener);
+            EmptyAdListener emptyAdListener = new EmptyAdListener();
+            AdLoader adLoader = builder.a(emptyAdListener).a();
+            adLoader.a(new AdRequest.a().a());
+        }
+
+        startButton = (ImageView)findViewById(R.id.startButton);
+        startButton.setOnClickListener(new Start_Activity$2(this));
+
+        rateButton = (ImageView)findViewById(R.id.ratingbutton);
+        rateButton.setOnClickListener(new Start_Activity$3(this));
+
+        moreAppsButton  = (ImageView)findViewById(R.id.moreAppsButton);
+        moreAppsButton.setOnClickListener(new Start_Activity$4(this));
+
+        //Close Activity
+        IntentFilter intentFilter = new IntentFilter("ACTION_CLOSE");
+        firstReceiver = new FirstReceiver();
+        registerReceiver(firstReceiver,intentFilter);
+
+        SharedPreferences msharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        boolean isDownloaded = msharedPreferences.getBoolean(installPrefKey,false);
+
+        if (!isDownloaded)
+        {
+            msharedPreferences.edit().putBoolean(installPrefKey,true).commit();
+        }
+        if(!isDownloaded)
+        {
+            InstallCountTask installCountTask = new InstallCountTask();
+            installCountTask.execute();
+        }
+
+        AdsTask adsTask = new AdsTask();
+        adsTask.execute();
+        SecondAdsTask secondAdsTask = new SecondAdsTask();
+        secondAdsTask.execute();
+        AllAdsTask allAdsTask = new AllAdsTask();
+        allAdsTask.execute();
+
+        //Banner
+        if(ConstActivity.enabled)
+        {
+            try
+            {
+                AdView mAdView = new AdView(this);
+                mAdView.a(AdSize.g);
+                mAdView.a(getResources().getString(R.string.vdo_admob_banner));
+                RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
+                layout.addView(mAdView);
+                AdListener adListener = new AdListener()
+                {
+                    @Override
+                    public final void a(int i)
+                    {
+
+                    }
+                };
+                mAdView.a(adListener);
+                AdRequest.a localBuilder = new AdRequest.a();
+                AdRequest localAdRequest = localBuilder.a();
+                mAdView.a(localAdRequest);
+                loadInterstitialAd();
+            } catch (Exception localException) {
+            }
+        }
+
+    }
+    @Override
+    public void onBackPressed()
+    {
+        Intent exitIntent = new Intent(context, AdViewExit.class);
+        startActivity(exitIntent);
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        unregisterReceiver(firstReceiver);
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            if (!Settings.canDrawOverlays(this)) {
+                // You don't have permission
+            }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+
+    }
+    final class
+    EmptyAdListener extends AdListener
+    {
+        @Override
+        public final void a(int i)
+        {
+        }
+
+    }
+
+    final class
+    NativeAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
+        private Start_Activity owner;
+        NativeAdListener()
+        {
+            owner = Start_Activity.this;
+        }
+        @Override
+        public final void a(NativeAppInstallAd nativeAppInstallAd) {
+            FrameLayout layout = (FrameLayout) owner.findViewById(R.id.fl_adplaceholder);
+            NativeAppInstallAdView adView = (NativeAppInstallAdView)owner.getLayoutInflater().inflate(R.layout.ad_app_install, null);
+            adView.a(adView.findViewById(R.id.appinstall_headline));
+            adView.g(adView.findViewById(R.id.appinstall_image));
+            adView.d(adView.findViewById(R.id.appinstall_body));
+            adView.b(adView.findViewById(R.id.appinstall_call_to_action));
+            adView.c(adView.findViewById(R.id.appinstall_app_icon));
+            adView.f(adView.findViewById(R.id.appinstall_price));
+            adView.h(adView.findViewById(R.id.appinstall_stars));
+            adView.e(adView.findViewById(R.id.appinstall_store));
+            ((TextView) adView.a()).setText(nativeAppInstallAd.b());
+            ((TextView) adView.d()).setText(nativeAppInstallAd.d());
+            ((Button) adView.b()).setText(nativeAppInstallAd.f());
+            ((ImageView) adView.c()).setImageDrawable(nativeAppInstallAd.e().a());
+            List<NativeAdImage.Image> images = nativeAppInstallAd.c();
+
+            if (images.size() > 0)
+            {
+                ((ImageView) adView.g()).setImageDrawable(images.get(0).a());
+
+            }
+            if (nativeAppInstallAd.i()== null)
+            {
+                adView.f().setVisibility(View.INVISIBLE);
+
+            }
+            else
+            {
+                adView.f().setVisibility(View.VISIBLE);
+                ((TextView) adView.f()).setText(nativeAppInstallAd.i());
+
+            }
+            if (nativeAppInstallAd.h() == null)
+            {
+                adView.e().setVisibility(View.INVISIBLE);
+            }
+            else
+            {
+                adView.e().setVisibility(View.VISIBLE);
+                ((TextView) adView.e()).setText(nativeAppInstallAd.h());
+            }
+            if (nativeAppInstallAd.g()== null)
+            {
+                adView.h().setVisibility(View.INVISIBLE);
+            }
+            else
+            {
+                ((RatingBar) adView.h()).setRating(nativeAppInstallAd.g().floatValue());
+                adView.h().setVisibility(View.VISIBLE);
+            }
+            adView.a(nativeAppInstallAd);
+            layout.removeAllViews();
+            layout.addView(adView);
+        }
+
+    }
+
+    final class AdCloseListener extends AdListener
+    {
+        private Start_Activity owner;
+
+        AdCloseListener()
+        {
+            owner = Start_Activity.this;
+        }
+        @Override
+        @SuppressLint({"WrongConstant"})
+        public final void c() {
+            Intent localIntent = new Intent(owner, XX_MainActivity.class);
+            localIntent.addFlags(67108864);
+            owner.startActivity(localIntent);
+            owner.loadInterstitialAd();
+        }
+        @Override
+        public final void a(int paramInt) {
+            super.a(paramInt);
+        }
+        @Override
+        public final void a()
+        {
+
+        }
+    }
+
+    public static class AdData
+    {
+        String appName = "";
+        String packageName = "";
+        String iconUrl = "";
+
+        public static ArrayList<AdData> getAds() {
+            return sharedAds;
+        }
+
+        public static void setAds(ArrayList<AdData> ads_) {
+            sharedAds = ads_;
+        }
+
+        private static ArrayList<AdData> sharedAds = new ArrayList<AdData>();
+
+        public static void updateAds(ArrayList<AdData> localAds)
+        {
+        }
+        public static void updateAllAds(ArrayList<AdData> localAds)
+        {
+        }
+
+    }
+    public class AdViewAdapter extends RecyclerView.Adapter
+    {
+        private ArrayList<AdData> adsList = new ArrayList<>();
+        private Start_Activity activity;
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+            AdViewHolder holder1 = (AdViewHolder) holder;
+            AdData adData = adsList.get(position);
+
+            ImageLoader.with(activity.context).load(adData.iconUrl).into(holder1.image, null);
+            holder1.title.setText(adData.appName);
+            holder1.title.setTextSize(12);
+        }
+
+
+        @Override
+        public int getItemCount() {
+            return adsList.size();
+        }
+
+        public AdViewAdapter(Context context, ArrayList<AdData> adsList) {
+            this.activity = Start_Activity.this;
+            this.adsList = adsList;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_view_block, parent, false);
+            return new AdViewHolder(view);
+        }
+
+    }
+
+    final class
+    InstallCountTask extends AsyncTask
+    {
+
+        private Start_Activity owner;
+        InstallCountTask()
+        {
+            owner = Start_Activity.this;
+        }
+        @Override
+        protected final void onPostExecute(Object v) {
+            super.onPostExecute((Void) v);
+
+        }
+        @Override
+        protected final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] o) {
+
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost("http://ads-backend.example/prank_adservice/updatedownloadcount.php");
+            try
+            {
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("packagename", context.getPackageName()));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpResponse response = httpclient.execute(httppost);
+                String s;
+                s = EntityUtils.toString(response.getEntity());
+                Log.i("Response : ", ""+s);
+            }
+            catch (ClientProtocolException e)
+            {
+            }
+            catch (IOException e)
+            {
+            }
+
+            return null;
+        }
+    }
+    final class
+    ClickCountTask extends AsyncTask
+    {
+        private Start_Activity owner;
+        ClickCountTask()
+        {
+            owner = Start_Activity.this;
+        }
+        @Override
+        protected final Object doInBackground(Object[] o)
+        {
+            String[] params = (String[])o;
+            String clickedPackageName = params[0];
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost("http://ads-backend.example/prank_adservice/updatedownloadcount.php");
+            try
+            {
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("frompackagename", context.getPackageName()));
+                nameValuePairs.add(new BasicNameValuePair("clickedpackagename", clickedPackageName));
+                nameValuePairs.add(new BasicNameValuePair("adtype", "1"));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpResponse response = httpclient.execute(httppost);
+                String s;
+                s = EntityUtils.toString(response.getEntity());
+                Log.i("Response : ", ""+s);
+            }
+            catch (ClientProtocolException e)
+            {
+            }
+            catch (IOException e)
+            {
+            }
+            return null;
+        }
+        @Override
+        protected final void onPostExecute(Object v) {
+            super.onPostExecute((Void) v);
+        }
+        @Override
+        protected final void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    final class
+    AllAdsTask extends AsyncTask
+    {
+
+        private Start_Activity owner;
+        AllAdsTask()
+        {
+            owner = Start_Activity.this;
+        }
+        @Override
+        protected final void onPostExecute(Object v) {
+            super.onPostExecute((Void) v);
+
+            boolean b4Ok =false;//True - Show | False - Hide
+            if(owner.successCode == 1 && owner.adsList.size()>0 )
+            {
+                b4Ok =true;//True - Show | False - Hide
+            }
+
+            if(b4Ok)
+            {
+                final RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
+                LayoutInflater layoutinflater = (LayoutInflater) owner.context.getSystemService(LAYOUT_INFLATER_SERVICE);
+                View mopupview = layoutinflater.inflate(R.layout.ad_recycler_view, null);
+                layout.addView(mopupview);
+                owner.adRecyclerView = (RecyclerView) mopupview.findViewById(R.id.card_recycler_view);
+                owner.adRecyclerView.setHasFixedSize(true);
+                owner.adRecyclerView.setLayoutFrozen(true);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(owner, 3);
+                gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                owner.adRecyclerView.setLayoutManager(gridLayoutManager);
+                AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
+                owner.adRecyclerView.setAdapter(adapter);
+                ItemClickSupport.addTo(owner.adRecyclerView).onItemClickListener = new Start_Activity$5(owner);
+            }
+        }
+        @Override
+        protected final void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+        @Override
+        protected final Object doInBackground(Object[] obj)
+        {
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost("http://ads-backend.example/prank_adservice/getalladsnew.php");
+            try
+            {
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(11);
+                nameValuePairs.add(new BasicNameValuePair("packagename", context.getPackageName()));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpResponse response = httpclient.execute(httppost);
+                String s;
+                s = EntityUtils.toString(response.getEntity());
+                Log.i("Response : ", ""+s);
+                JSONObject jObjData = new JSONObject(s);
+                successCode = jObjData.getInt("success");
+                if(successCode ==1)
+                {
+                    JSONArray myJSONArray = jObjData.getJSONArray("data");
+                    for (int i = 0; i < myJSONArray.length(); i++)
+                    {
+                        JSONObject jObject = myJSONArray.getJSONObject(i);
+                        String appName = jObject.getString("app_name");
+                        String packageName = jObject.getString("package_name");
+                        String iconUrl = jObject.getString("app_icon");
+                        AdData adData = new AdData();
+                        adData.appName = appName;
+                        adData.packageName = packageName;
+                        adData.iconUrl = iconUrl;
+                        allAdsList.add(adData);
+                        AdData.updateAllAds(allAdsList);
+                    }
+                }
+            }
+            catch (ClientProtocolException e)
+            {
+            }
+            catch (IOException e)
+            {
+            }
+            catch (JSONException e1)
+            {
+            }
+            return null;
+        }
+    }
+
+    final class
+    SecondAdsTask extends AsyncTask
+    {
+
+        private Start_Activity owner;
+        SecondAdsTask()
+        {
+            owner = Start_Activity.this;
+        }
+
+        @Override
+        protected final void onPostExecute(Object v) {
+            super.onPostExecute((Void) v);
+            boolean b4Ok =false;//True - Show | False - Hide
+            if(successCode ==1 && adsList.size()>0 )
+            {
+                b4Ok =true;//True - Show | False - Hide
+            }
+            if(b4Ok)
+            {
+                final RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
+                LayoutInflater layoutinflater = (LayoutInflater) owner.context.getSystemService(LAYOUT_INFLATER_SERVICE);
+                View mopupview = layoutinflater.inflate(R.layout.ad_recycler_view, null);
+                layout.addView(mopupview);
+                owner.adRecyclerView = (RecyclerView) mopupview.findViewById(R.id.card_recycler_view);
+                owner.adRecyclerView.setHasFixedSize(true);
+                owner.adRecyclerView.setLayoutFrozen(true);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(owner, 3);
+
+                gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                owner.adRecyclerView.setLayoutManager(gridLayoutManager);
+
+                AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
+                owner.adRecyclerView.setAdapter(adapter);
+
+                ItemClickSupport.addTo(owner.adRecyclerView).onItemClickListener = new Start_Activity$5(owner);
+            }
+        }
+
+        @Override
+        protected final void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] obj)
+        {
+
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost("http://ads-backend.example/prank_adservice/get12adsnew.php");
+            try
+            {
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
+                nameValuePairs.add(new BasicNameValuePair("packagename", context.getPackageName()));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpResponse response = httpclient.execute(httppost);
+                String s;
+                s = EntityUtils.toString(response.getEntity());
+                Log.i("Response : ", ""+s);
+                JSONObject jObjData = new JSONObject(s);
+                successCode = jObjData.getInt("success");
+                if(successCode ==1)
+                {
+                    JSONArray myJSONArray = jObjData.getJSONArray("data");
+                    for (int i = 0; i < myJSONArray.length(); i++)
+                    {
+                        JSONObject jObject = myJSONArray.getJSONObject(i);
+                        String appName = jObject.getString("app_name");
+                        String packageName = jObject.getString("package_name");
+                        String iconUrl = jObject.getString("app_icon");
+                        AdData adData = new AdData();
+                        adData.appName = appName;
+                        adData.packageName = packageName;
+                        adData.iconUrl = iconUrl;
+                        secondAdsList.add(adData);
+                        AdData.setAds(secondAdsList);
+                    }
+                }
+            }
+            catch (ClientProtocolException e)
+            {
+            }
+            catch (IOException e)
+            {
+            }
+            catch (JSONException e1)
+            {
+            }
+            return null;
+        }
+    }
+
+    final class
+    AdsTask extends AsyncTask
+    {
+
+        private Start_Activity owner;
+        AdsTask()
+        {
+            owner = Start_Activity.this;
+        }
+        @Override
+        protected final void onPostExecute(Object v) {
+            super.onPostExecute((Void) v);
+            boolean b4Ok =false;//True - Show | False - Hide
+            if(successCode ==1 && adsList.size()>0 )
+            {
+                b4Ok =true;//True - Show | False - Hide
+            }
+            if(b4Ok)
+            {
+                final RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
+                LayoutInflater layoutinflater = (LayoutInflater) owner.context.getSystemService(LAYOUT_INFLATER_SERVICE);
+                View mopupview = layoutinflater.inflate(R.layout.ad_recycler_view, null);
+                layout.addView(mopupview);
+                owner.adRecyclerView = (RecyclerView) mopupview.findViewById(R.id.card_recycler_view);
+                owner.adRecyclerView.setHasFixedSize(true);
+                owner.adRecyclerView.setLayoutFrozen(true);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(owner, 3);
+                gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                owner.adRecyclerView.setLayoutManager(gridLayoutManager);
+
+                AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
+                owner.adRecyclerView.setAdapter(adapter);
+                ItemClickSupport.addTo(owner.adRecyclerView).onItemClickListener = new Start_Activity$5(owner);
+            }
+        }
+        @Override
+        protected final void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+        @Override
+        protected final Object doInBackground(Object[] obj)
+        {
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost("http://ads-backend.example/prank_adservice/get12adsnew.php");
+            try
+            {
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
+                nameValuePairs.add(new BasicNameValuePair("packagename", context.getPackageName()));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpResponse response = httpclient.execute(httppost);
+                String s;
+                s = EntityUtils.toString(response.getEntity());
+                Log.i("Response : ", ""+s);
+                JSONObject jObjData = new JSONObject(s);
+                successCode = jObjData.getInt("success");
+                if(successCode ==1)
+                {
+                    JSONArray myJSONArray = jObjData.getJSONArray("data");
+                    for (int i = 0; i < myJSONArray.length(); i++)
+                    {
+                        JSONObject jObject = myJSONArray.getJSONObject(i);
+                        String appName = jObject.getString("app_name");
+                        String packageName = jObject.getString("package_name");
+                        String iconUrl = jObject.getString("app_icon");
+                        AdData adData = new AdData();
+                        adData.appName = appName;
+                        adData.packageName = packageName;
+                        adData.iconUrl = iconUrl;
+                        adsList.add(adData);
+                        AdData.updateAds(adsList);
+                    }
+                }
+            }
+            catch (ClientProtocolException e)
+            {
+            }
+            catch (IOException e)
+            {
+            }
+            catch (JSONException e1)
+            {
+            }
+            return null;
+        }
+    }
+}

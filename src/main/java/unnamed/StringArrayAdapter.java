@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.R;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+public final class StringArrayAdapter extends ArrayAdapter<String> {
+    private Context context;
+    private static int dropDownLayoutId = 2131492979;
+    private LayoutInflater inflater;
+    private static int itemLayoutId = 2131492980;
+
+    public final static class ViewType {
+        public final static int KIND_ONE = 1;
+        public final static int KIND_TWO = 2, KIND_THREE = 3;
+    }
+
+    public StringArrayAdapter(Context context, String[] data, int dropDown) {
+        super(context, itemLayoutId, data);
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public final View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return inflateItem(dropDownLayoutId, position, parent);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        return inflateItem(itemLayoutId, position, parent);
+    }
+
+    /**
+     * List rows and drop-down rows share this helper and differ only in layout. Each call inflates
+     * a new view without reusing convertView, and the layout must contain a TextView with id text.
+     */
+    private View inflateItem(int layoutId, int position, ViewGroup parent) {
+        View view = inflater.inflate(layoutId, parent, false);
+        ((TextView) view.findViewById(R.id.text)).setText((String) getItem(position));
+        return view;
+    }
+}
