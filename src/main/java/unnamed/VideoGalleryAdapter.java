@@ -128,6 +128,8 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
             item.source = "media";
             item.dateAdded = AppUtils.formatDate(dateAddedLong);
             item.title = titleString;
+            item.name = titleString;
+            item.category = name;
             activity.startActivity(new Intent(activity, MenuActivitymain.class)
                     .putExtra("EXTRA_TRACK", (Parcelable) item)
                     .putExtra("EXTRA_IS_FAVORITE", false));
@@ -167,6 +169,8 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
                 item.source = "maxvideo";
                 item.dateAdded = AppUtils.formatDate(dateAddedLong);
                 item.title = titleString;
+                item.name = titleString;
+                item.category = name;
                 outer.activity.startActivity(new Intent(outer.activity, MenuActivitymain.class)
                         .putExtra("EXTRA_TRACK", (Parcelable) item)
                         .putExtra("EXTRA_IS_FAVORITE", false));

@@ -64,6 +64,8 @@ public class BaseFragment extends Fragment {
                     vdoItm.id=id;
                     vdoItm.title=title;
                     vdoItm.bucketName=bucketName;
+                    vdoItm.name=title;
+                    vdoItm.category=bucketName;
                     vdoItm.bucketId=bucketId;
                     vdoItm.path=data;
                     vdoItm.source="media";
@@ -98,6 +100,8 @@ public class BaseFragment extends Fragment {
             vi.id=vid;
             vi.title=vdoTitle;
             vi.bucketName=dbDisplayName;
+            vi.name=vdoTitle;
+            vi.category=dbDisplayName;
             vi.bucketId=dbresID;
             vi.path=fpath;
             vi.source="media";
