@@ -93,7 +93,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
      * Starts loading the ad with a request that marks a placeholder test device.
      */
     private void showDeviceIdHint() {
-        this.dialog.loadAd(new DialogConfig.DialogConfigBuilder()
+        this.dialog.loadAd(new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 

@@ -1,7 +1,9 @@
 package dzar.app.as.maxvdoplayer;
 
+import unnamed.AppUtils;
+
 /**
- * Started on a thread by MenuActivitymain$3, this starts a second thread for renameTrack. The
+ * Started on a thread by MenuActivitymain$3, this starts a second thread for renameVideo. The
  * rename is never awaited.
  */
 final class MenuActivitymain$3$1
@@ -19,7 +21,7 @@ final class MenuActivitymain$3$1
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                AppUtils.renameTrack(MenuActivitymain$3$1.this.listener.menuActivity.getApplicationContext(),
+                AppUtils.renameVideo(MenuActivitymain$3$1.this.listener.menuActivity.getApplicationContext(),
                         MenuActivitymain$3$1.this.listener.track, MenuActivitymain$3$1.this.name);
             }
         }).start();

@@ -28,7 +28,7 @@ final class MenuActivitymain$5
         try {
             // Only a true result closes the menu. A false result or any exception shows
             // track_not_exist and keeps the menu open.
-            if (AppUtils.deleteTrack(this.activity, this.artist, this.path))
+            if (AppUtils.deleteVideo(this.activity, this.artist, this.path))
                 this.menuActivity.finish();
             else {
                 Toast.makeText(this.activity, R.string.track_not_exist, Toast.LENGTH_SHORT).show();

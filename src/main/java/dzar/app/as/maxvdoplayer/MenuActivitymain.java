@@ -186,6 +186,8 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
             final VideoItem newTrack = new VideoItem();
             newTrack.artist = this.track.category;
             newTrack.name = this.track.category;
+            newTrack.title = this.track.category;
+            newTrack.category = this.track.category;
             newTrack.type = "media";
             final Intent i = new Intent(this, CategoryActivity.class).putExtra(
                     "EXTRA_TRACK", (Parcelable) newTrack);
@@ -201,7 +203,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                     .parse("file:///" + this.track.path));
             // Resolution is checked before building the chooser. The menu closes whether or not
             // sharing started.
-            if (AppUtils.canResolve(this, shareIntent)) {
+            if (AppUtils.isIntentAvailable(this, shareIntent)) {
                 startActivity(Intent.createChooser(shareIntent, getResources()
                         .getString(R.string.action_share)));
             } else {
@@ -235,7 +237,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 if (!TextUtils.isEmpty(tag)) {
                     sb
-                            .append(AppUtils.getText(this, R.string.title))
+                            .append(AppUtils.getStringResource(this, R.string.title))
                             .append(": ").append(tag)
                             .append("<br>");
                 }
@@ -243,7 +245,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 if (!TextUtils.isEmpty(tag2)) {
                     sb
-                            .append(AppUtils.getText(this, R.string.artist))
+                            .append(AppUtils.getStringResource(this, R.string.artist))
                             .append(": ")
                             .append(tag2).append("<br>");
                 }
@@ -255,7 +257,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
                     sb.append(
-                            AppUtils.getText(this, R.string.duration))
+                            AppUtils.getStringResource(this, R.string.duration))
                             .append(": ")
                             .append(
                                     AppUtils.formatDuration(tag3.intValue() / 1000))
@@ -264,25 +266,25 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 try {
-                    final String trackSize = AppUtils.formatSize(file.length());
+                    final String trackSize = AppUtils.formatFileSize(file.length());
                     sb
-                            .append(AppUtils.getText(this, R.string.size))
+                            .append(AppUtils.getStringResource(this, R.string.size))
                             .append(": ").append(trackSize)
                             .append("<br>");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 final String lbRead = file.canRead() ? getString(R.string.yes) : getString(R.string.no);
-                sb.append(AppUtils.getText(this, R.string.read))
+                sb.append(AppUtils.getStringResource(this, R.string.read))
                         .append(": ")
                         .append(lbRead).append("<br>");
 
                 final String lbWrite = file.canWrite() ? getString(R.string.yes) : getString(R.string.no);
-                sb.append(AppUtils.getText(this, R.string.write)).append(": ")
+                sb.append(AppUtils.getStringResource(this, R.string.write)).append(": ")
                         .append(lbWrite).append("<br>");
 
                 final String lbExecute = file.canExecute() ? getString(R.string.yes) : getString(R.string.no);
-                sb.append(AppUtils.getText(this, R.string.execute)).append(": ")
+                sb.append(AppUtils.getStringResource(this, R.string.execute)).append(": ")
                         .append(lbExecute).append("<br>");
                 final Date date = new Date(file.lastModified());
                 // Pattern yields day, short month name, year and 24-hour time in brackets, in the
@@ -290,11 +292,11 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                 final SimpleDateFormat format
                         = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
                 final String dateText = format.format(date);
-                sb.append(AppUtils.getText(this, R.string.date)).append(": ")
+                sb.append(AppUtils.getStringResource(this, R.string.date)).append(": ")
                         .append(dateText).append("<br>");
 
                 if (!TextUtils.isEmpty(absolutePath)) {
-                    sb.append(AppUtils.getText(this, R.string.path)).append(
+                    sb.append(AppUtils.getStringResource(this, R.string.path)).append(
                             ": ").append(absolutePath)
                             .append("<br>");
                 }
@@ -315,38 +317,38 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                 // Runs when metadata reading fails. It repeats the file attributes in the same
                 // order, without the metadata lines.
                 try {
-                    final String trackSize = AppUtils.formatSize(file
+                    final String trackSize = AppUtils.formatFileSize(file
                             .getTotalSpace());
-                    sb.append(AppUtils.getText(this, R.string.size)).append(":")
+                    sb.append(AppUtils.getStringResource(this, R.string.size)).append(":")
                             .append(" ")
                             .append(trackSize).append("<br>");
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
                 final String lbRead = file.canRead() ? getString(R.string.yes) : getString(R.string.no);
-                sb.append(AppUtils.getText(this, R.string.read)).append(":")
+                sb.append(AppUtils.getStringResource(this, R.string.read)).append(":")
                         .append(" ")
                         .append(lbRead).append("<br>");
 
                 final String lbWrite = file.canWrite() ? getString(R.string.yes) : getString(R.string.no);
-                sb.append(AppUtils.getText(this, R.string.write)).append(":")
+                sb.append(AppUtils.getStringResource(this, R.string.write)).append(":")
                         .append(" ")
                         .append(lbWrite).append("<br>");
 
                 final String lbExecute = file.canExecute() ? getString(R.string.yes) : getString(R.string.no);
-                sb.append(AppUtils.getText(this, R.string.execute)).append(":")
+                sb.append(AppUtils.getStringResource(this, R.string.execute)).append(":")
                         .append(" ").append(lbExecute)
                         .append("<br>");
                 final Date date = new Date(file.lastModified());
                 final SimpleDateFormat format
                         = new SimpleDateFormat("d MMM yyyy (HH:mm)", Locale.getDefault());
                 final String dateText = format.format(date);
-                sb.append(AppUtils.getText(this, R.string.date)).append(":")
+                sb.append(AppUtils.getStringResource(this, R.string.date)).append(":")
                         .append(" ").append(dateText)
                         .append("<br>");
 
                 if (!TextUtils.isEmpty(absolutePath)) {
-                    sb.append(AppUtils.getText(this, R.string.path)).append(":").append(" ").append(absolutePath).append("<br>");
+                    sb.append(AppUtils.getStringResource(this, R.string.path)).append(":").append(" ").append(absolutePath).append("<br>");
                 }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(trackName + "");

@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         NavigationDrawerAdapter adapter = new NavigationDrawerAdapter(data);
         // Clicks come back to this fragment first, so the selection is stored and the drawer
         // closed before the activity hears of it.
-        adapter.navigationDrawerCallbacks = this;
+        adapter.callbacks = this;
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -91,6 +92,17 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }
+    }
+
+    public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
+        mFragmentContainerView = getActivity().findViewById(fragmentId);
+        mDrawerLayout = drawerLayout;
+        mDrawerToggle = new NavigationDrawerFragment$1(this, getActivity(), mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        // Shows the drawer to a user who has never opened it, unless the screen is being restored.
+        if (!mUserLearnedDrawer && !mFromSavedInstanceState)
+            mDrawerLayout.openDrawer(mFragmentContainerView);
+        mDrawerLayout.post(new NavigationDrawerFragment$2(this));
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
     }
 
     public final void closeDrawer() {

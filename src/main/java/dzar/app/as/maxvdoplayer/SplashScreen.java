@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import unnamed.by;
-import unnamed.ca;
-import unnamed.cf;
+import unnamed.AdListener;
+import unnamed.AdRequest;
+import unnamed.InterstitialAd;
 
 /**
  * Shows the splash layout for SPLASH_DELAY_MS, then moves on to Start_Activity, either directly or
@@ -16,13 +16,13 @@ import unnamed.cf;
 public class SplashScreen extends Activity {
 
     private static int SPLASH_DELAY_MS = 6000;
-    private cf interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        interstitialAd = new cf(this);
+        interstitialAd = new InterstitialAd(this);
 
         if (ConstActivity.enabled) {
             // Any exception during ad setup is swallowed, so the delayed task still runs.
@@ -58,12 +58,12 @@ public class SplashScreen extends Activity {
 
         String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
 
-        ca adRequest = new ca.a()
+        AdRequest adRequest = new AdRequest.a()
                 .a(deviceId).a();
         interstitialAd.a(adRequest);
     }
 
-    final class StartMainCallback extends by {
+    final class StartMainCallback extends AdListener {
         private SplashScreen splashScreen;
 
         StartMainCallback() {

@@ -512,7 +512,7 @@ public class Start_Activity extends Activity
                 owner.adRecyclerView.setLayoutManager(gridLayoutManager);
                 AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
                 owner.adRecyclerView.setAdapter(adapter);
-                ItemClickSupport.addTo(owner.adRecyclerView).onItemClickListener = new Start_Activity$5(owner);
+                ItemClickSupport.of(owner.adRecyclerView).clickListener = new Start_Activity$5(owner);
             }
         }
         @Override
@@ -602,7 +602,7 @@ public class Start_Activity extends Activity
                 AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
                 owner.adRecyclerView.setAdapter(adapter);
 
-                ItemClickSupport.addTo(owner.adRecyclerView).onItemClickListener = new Start_Activity$5(owner);
+                ItemClickSupport.of(owner.adRecyclerView).clickListener = new Start_Activity$5(owner);
             }
         }
 
@@ -692,7 +692,7 @@ public class Start_Activity extends Activity
 
                 AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
                 owner.adRecyclerView.setAdapter(adapter);
-                ItemClickSupport.addTo(owner.adRecyclerView).onItemClickListener = new Start_Activity$5(owner);
+                ItemClickSupport.of(owner.adRecyclerView).clickListener = new Start_Activity$5(owner);
             }
         }
         @Override

@@ -180,8 +180,9 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
     public void onBackPressed() {
 
         // Back first closes an open drawer rather than leaving the screen.
-        if (drawerFragment.drawerLayout != null && drawerFragment.drawerLayout.isDrawerOpen(drawerFragment.fragmentContainerView)) {
+        if (drawerFragment.mDrawerLayout != null && drawerFragment.mDrawerLayout.isDrawerOpen(drawerFragment.mFragmentContainerView)) {
             drawerFragment.closeDrawer();
+            return;
         } else {
             finish();
         }

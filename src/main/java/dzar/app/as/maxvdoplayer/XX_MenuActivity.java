@@ -117,6 +117,7 @@ public class XX_MenuActivity extends Activity {
                 VideoItem videoItem = new VideoItem();
                 videoItem.name = track.category;
                 videoItem.title = track.category;
+                videoItem.category = track.category;
                 videoItem.type = "media";
                 startActivity(new Intent(XX_MenuActivity.this, CategoryActivity.class).putExtra("EXTRA_TRACK", videoItem));
                 finish();

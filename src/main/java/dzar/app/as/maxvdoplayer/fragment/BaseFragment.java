@@ -26,7 +26,9 @@ public class BaseFragment extends Fragment {
      */
     protected final void replaceFragment(Fragment fragment){
         if (fragment == null)return;
-        getActivity().getSupportFragmentManager().beginTransaction().replace(2131296489, fragment).commit();
+        // The child manager looks the id up inside this fragment's view; the activity's page
+        // container has the same id.
+        getChildFragmentManager().beginTransaction().replace(2131296489, fragment).commit();
     }
     /**
      * Starts playback of the row the cursor is on now. In fullScreen mode every row becomes a

@@ -177,18 +177,15 @@ public class MainFavorite extends BaseFragment {
                                                     int deleted = contentResolver.delete(MyProvider.playlistUri, "playlist_name = ? ", selectionArgs);
                                                     // the playlist's favorites go only once the playlist itself is gone
                                                     if (deleted > 0) {
-                                                        deleted = contentResolver.delete(MyProvider.favoriteUri, "playlist_name = ? ", selectionArgs);
+                                                        contentResolver.delete(MyProvider.favoriteUri, "playlist_name = ? ", selectionArgs);
                                                     }
-                                                    // isRemoved is true only if both deletes hit rows. A
-                                                    // playlist with no favorites therefore gets no
-                                                    // position reset and no broadcast.
                                                     isRemoved = deleted > 0;
                                                 }
                                                 if (isRemoved) {
                                                     // The deleted entry's index no longer points at it,
                                                     // so the saved spinner position goes back to the
                                                     // all-favorites entry before the reload broadcast.
-                                                    AppUtils.putInt(activity, "SPINNER_POSITION_FAVORITE", 0);
+                                                    AppUtils.putIntPreference(activity, "SPINNER_POSITION_FAVORITE", 0);
                                                     activity.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
                                                 }
                                             }
@@ -199,7 +196,7 @@ public class MainFavorite extends BaseFragment {
                                             public void run() {
                                                 boolean isRemoved = AppUtils.removePlaylist(activity.getApplicationContext(), playlistName);
                                                 if (isRemoved) {
-                                                    AppUtils.putInt(activity, "SPINNER_POSITION_FAVORITE", 0);
+                                                    AppUtils.putIntPreference(activity, "SPINNER_POSITION_FAVORITE", 0);
                                                     activity.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
                                                 }
                                             }
@@ -437,6 +434,8 @@ public class MainFavorite extends BaseFragment {
                                 videoItem.favorite = true;
                                 videoItem.duration = trackDuration;
                                 videoItem.stream = stream;
+                                videoItem.path = stream;
+                                videoItem.id = trackId;
                                 videoItem.type = type;
                                 videoItem.artwork = thumbUrl;
                                 videoItem.title = title;
@@ -459,7 +458,7 @@ public class MainFavorite extends BaseFragment {
                     // get(position) throws if the cursor was null or empty. The exception is
                     // caught so a history failure does not undo the playback already started.
                     try {
-                        AppUtils.addToHistory(activity, videoItems.get(position));
+                        AppUtils.saveToHistory(activity, videoItems.get(position));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -483,6 +482,7 @@ public class MainFavorite extends BaseFragment {
                     videoItem.favorite = true;
                     videoItem.duration = trackDuration;
                     videoItem.stream = stream;
+                    videoItem.id = trackId;
                     videoItem.type = type;
                     videoItem.artwork = thumbUrl;
                     videoItem.title = title;
@@ -491,7 +491,7 @@ public class MainFavorite extends BaseFragment {
                     videoItem.publishedAt = publishedAt;
                     try {
 
-                        AppUtils.addToHistory(activity, videoItem);
+                        AppUtils.saveToHistory(activity, videoItem);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -588,7 +588,7 @@ public class MainFavorite extends BaseFragment {
 
                 // The position is saved so a later reload or a new instance restores the same
                 // entry.
-                AppUtils.putInt(getActivity(), "SPINNER_POSITION_FAVORITE", position);
+                AppUtils.putIntPreference(getActivity(), "SPINNER_POSITION_FAVORITE", position);
             }
 
             @Override
@@ -599,7 +599,7 @@ public class MainFavorite extends BaseFragment {
 
         // The saved index may exceed the list after playlists were removed, so it falls back to
         // entry 0. setSelection fires onItemSelected, which runs the query.
-        int selectedPosition = AppUtils.getInt(getActivity(),
+        int selectedPosition = AppUtils.getIntPreference(getActivity(),
                 "SPINNER_POSITION_FAVORITE", 0);
         int itemCount = playlistAdapter.getCount();
         if (selectedPosition < itemCount) {

@@ -1,0 +1,50 @@
+package dzar.app.as.maxvdoplayer.fragment;
+
+import android.content.CursorLoader;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.R;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import unnamed.VideoGalleryAdapter;
+
+/**
+ * Lists every video of the external MediaStore. A tap plays the row and records it in history.
+ */
+public class MainVideos extends BaseMedia {
+    /**
+     * Incremented on each onCreateView, so every new view starts its loader under a new id.
+     */
+    private static int loaderId = "MainVideos".hashCode();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(getLayoutId(), container, false);
+        listView = (AbsListView) root.findViewById(2131296424);
+        String[] from = new String[]{MediaStore.Video.Media.TITLE};
+        int[] to = new int[]{R.id.title};
+        // The adapter starts with no cursor; the loader started below supplies the rows.
+        cursorAdapter = new VideoGalleryAdapter(getActivity(), 2131492973, null, from, to);
+        listView.setAdapter(cursorAdapter);
+        getActivity().getLoaderManager().restartLoader(loaderId++, null, this);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+                playVideo(getActivity(), cursor, position, true);
+            }
+        });
+        return root;
+    }
+
+    @Override
+    protected Loader<Cursor> createCursorLoader() {
+        return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Video thumbnails for the list rows, made off the UI thread and set on it; and, through with(),
+ * Picasso for the promoted apps' icons.
+ */
+public class ImageLoader {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final LruCache<String, Bitmap> cache =
+            new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getByteCount();
+                }
+            };
+
+    public ImageLoader(Context context) {
+    }
+
+    public static Picasso with(Context context) {
+        return Picasso.with(context);
+    }
+
+    /** A row reused for another path before its thumbnail is ready does not get this one. */
+    public void loadThumbnail(final String path, final ImageView imageView) {
+        imageView.setTag(path);
+        Bitmap cached = path == null ? null : cache.get(path);
+        if (cached != null) {
+            imageView.setImageBitmap(cached);
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (bitmap == null) {
+                    return;
+                }
+                cache.put(path, bitmap);
+                final Bitmap thumbnail = bitmap;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (path.equals(imageView.getTag())) {
+                            imageView.setImageBitmap(thumbnail);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
