@@ -6,7 +6,6 @@ import android.media.ThumbnailUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
@@ -22,13 +21,6 @@ public class ImageLoader {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
-    private final LruCache<String, Bitmap> cache =
-            new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
-                @Override
-                protected int sizeOf(String key, Bitmap value) {
-                    return value.getByteCount();
-                }
-            };
 
     public ImageLoader(Context context) {
     }
@@ -40,11 +32,6 @@ public class ImageLoader {
     /** A row reused for another path before its thumbnail is ready does not get this one. */
     public void loadThumbnail(final String path, final ImageView imageView) {
         imageView.setTag(path);
-        Bitmap cached = path == null ? null : cache.get(path);
-        if (cached != null) {
-            imageView.setImageBitmap(cached);
-            return;
-        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +44,6 @@ public class ImageLoader {
                 if (bitmap == null) {
                     return;
                 }
-                cache.put(path, bitmap);
                 final Bitmap thumbnail = bitmap;
                 handler.post(new Runnable() {
                     @Override
