@@ -198,7 +198,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
 
         case R.id.share: {
             final Intent shareIntent = new Intent("android.intent.action.SEND");
-            shareIntent.setType("videoplayer/*");
+            shareIntent.setType("video/*");
             shareIntent.putExtra("android.intent.extra.STREAM", Uri
                     .parse("file:///" + this.track.path));
             // Resolution is checked before building the chooser. The menu closes whether or not
@@ -318,7 +318,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                 // order, without the metadata lines.
                 try {
                     final String trackSize = AppUtils.formatFileSize(file
-                            .getTotalSpace());
+                            .length());
                     sb.append(AppUtils.getStringResource(this, R.string.size)).append(":")
                             .append(" ")
                             .append(trackSize).append("<br>");

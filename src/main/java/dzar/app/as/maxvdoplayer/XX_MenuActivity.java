@@ -227,7 +227,7 @@ public class XX_MenuActivity extends Activity {
 
                         // Metadata could not be read: show only the file details.
                         try {
-                            String longSize = AppUtils.formatFileSize(file.getTotalSpace());
+                            String longSize = AppUtils.formatFileSize(file.length());
                             builder.append(AppUtils.getStringResource(activity, R.string.size)).append(": ").append(longSize).append("<br>");
                         } catch (Exception e2) {
                             e2.printStackTrace();
@@ -289,7 +289,7 @@ public class XX_MenuActivity extends Activity {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("videoplayer/*");
+                intent.setType("video/*");
                 intent.putExtra("android.intent.extra.STREAM", Uri.parse("file:///" + XX_MenuActivity.this.track.path));
                 // The chooser opens only when at least one activity can take the intent. Otherwise
                 // a toast is shown.
