@@ -33,9 +33,11 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import dzar.app.as.maxvdoplayer.BaseActivity;
+import dzar.app.as.maxvdoplayer.app.MyApp;
 import dzar.app.as.maxvdoplayer.db.MyProvider;
 import dzar.app.as.maxvdoplayer.dragsortlist.DragSortListView;
 import dzar.app.as.maxvdoplayer.player_video.VideoPlayerActivity;
+import dzar.app.as.maxvdoplayer.service.SetupService;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -178,6 +180,9 @@ public class MainFavorite extends BaseFragment {
                                                     // the playlist's favorites go only once the playlist itself is gone
                                                     if (deleted > 0) {
                                                         contentResolver.delete(MyProvider.favoriteUri, "playlist_name = ? ", selectionArgs);
+                                                        // MyApp's entries are loaded again from the favorites left
+                                                        MyApp.getInstance().entries.clear();
+                                                        context.startService(new Intent(context, SetupService.class));
                                                     }
                                                     isRemoved = deleted > 0;
                                                 }
