@@ -98,9 +98,6 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
         mDrawerToggle = new NavigationDrawerFragment$1(this, getActivity(), mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-        // Shows the drawer to a user who has never opened it, unless the screen is being restored.
-        if (!mUserLearnedDrawer && !mFromSavedInstanceState)
-            mDrawerLayout.openDrawer(mFragmentContainerView);
         mDrawerLayout.post(new NavigationDrawerFragment$2(this));
         mDrawerLayout.addDrawerListener(mDrawerToggle);
     }
