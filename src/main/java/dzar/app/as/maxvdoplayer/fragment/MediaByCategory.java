@@ -5,25 +5,13 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.R;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-
-import unnamed.VideoGalleryAdapter;
 
 /**
- * Lists the videos of one MediaStore bucket, named by its bucket_display_name. A tap plays the row
- * and records it in history.
+ * Lists the videos of one MediaStore bucket, named by its bucket_display_name, as MainVideos lists
+ * them all. A tap plays the row and records it in history.
  */
-public class MediaByCategory extends BaseMedia {
+public class MediaByCategory extends MainVideos {
     private String category;
-    /**
-     * Incremented on each onCreateView, so every new view starts its loader under a new id.
-     */
-    private static int loaderId = "MediaByCategory".hashCode();
 
     /**
      * Returns null for a null category; callers then show no list.
@@ -41,25 +29,6 @@ public class MediaByCategory extends BaseMedia {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         category = getArguments().getString("EXTRA_CATEGORY");
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(getLayoutId(), container, false);
-        listView = (AbsListView) root.findViewById(2131296424);
-        String[] from = new String[]{MediaStore.Video.Media.TITLE};
-        int[] to = new int[]{R.id.title};
-        cursorAdapter = new VideoGalleryAdapter(getActivity(), 2131492973, null, from, to);
-        listView.setAdapter(cursorAdapter);
-        getActivity().getLoaderManager().restartLoader(loaderId++, null, this);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-                playVideo(getActivity(), cursor, position, true);
-            }
-        });
-        return root;
     }
 
     @Override
