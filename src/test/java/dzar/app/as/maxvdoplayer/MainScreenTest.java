@@ -52,6 +52,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -274,27 +275,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void categoryScreenShowsTheVideosFolderAndItsBackButtonCloses() throws Exception {
-        TestApp.videos(tmp, "Camera/Beach day.mp4", "Movies/Alpha.mp4", "Movies/Party.mp4");
-        XX_MainActivity main = openMain();
-        ListView list = main.findViewById(R.id.listview);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_video_menu).performClick();
-        MenuActivitymain menu = Robolectric.buildActivity(MenuActivitymain.class, TestApp.nextScreen(main)).setup().get();
-        menu.findViewById(R.id.category).performClick();
-        Intent intent = TestApp.nextScreen(menu);
-        assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
-
-        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
-        TestApp.idle();
-        assertEquals("Movies", text(category.getWindow().getDecorView(), android.support.v4.R.id.title));
-        assertEquals(Arrays.asList("Alpha", "Party"), TestApp.titles((ListView) category.findViewById(R.id.listview)));
-        category.findViewById(R.id.btn_back).performClick();
-        assertTrue(category.isFinishing());
-
+    public void categoryScreenWithNoFolderShowsOnlyTitleAndBackButton() throws Exception {
+        TestApp.videos(tmp, "Movies/Alpha.mp4");
         VideoItem none = new VideoItem();
         none.title = "Nothing here";
-        category = Robolectric.buildActivity(CategoryActivity.class,
-                new Intent(main, CategoryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) none)).setup().get();
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) none)).setup().get();
         TestApp.idle();
         assertEquals("Nothing here", text(category.getWindow().getDecorView(), android.support.v4.R.id.title));
         assertTrue(category.findViewById(R.id.btn_back).isShown());

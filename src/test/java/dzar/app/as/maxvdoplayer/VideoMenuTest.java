@@ -216,7 +216,7 @@ public class VideoMenuTest {
     }
 
     @Test
-    public void categoryOpensTheVideosFolderListingItsVideos() throws Exception {
+    public void categoryOpensTheVideosFolderListingItsVideosAndItsBackButtonCloses() throws Exception {
         Intent intent = menuIntent(1);
         for (Class<? extends Activity> type : Arrays.asList(MenuActivitymain.class, XX_MenuActivity.class)) {
             Activity menu = open(type, intent);
@@ -227,6 +227,8 @@ public class VideoMenuTest {
             TestApp.idle();
             assertEquals("Movies", ((TextView) folder.findViewById(android.support.v4.R.id.title)).getText().toString());
             assertEquals(Arrays.asList("Alpha", "Party"), TestApp.titles(folder.findViewById(R.id.listview)));
+            folder.findViewById(R.id.btn_back).performClick();
+            assertTrue(folder.isFinishing());
         }
     }
 
