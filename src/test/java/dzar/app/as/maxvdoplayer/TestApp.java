@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.R;
 import android.widget.ListAdapter;
@@ -16,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import mediastore.VideoMediaProvider;
 
@@ -53,7 +55,10 @@ public final class TestApp {
 
     /** Runs the main looper until loaders and background work have settled. */
     public static void idle() {
-        for (int i = 0; i < 20; i++) {
+        ThreadPoolExecutor loaders = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; i < 20 || (System.currentTimeMillis() < end && (loaders.getActiveCount() > 0
+                || !loaders.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
