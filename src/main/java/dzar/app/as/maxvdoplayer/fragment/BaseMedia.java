@@ -4,7 +4,9 @@ import android.app.LoaderManager;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.SimpleCursorAdapter;
 
 /**
@@ -47,4 +49,14 @@ public abstract class BaseMedia extends BaseFragment implements LoaderManager.Lo
     }
 
     protected abstract Loader<Cursor> createCursorLoader();
+
+    /** A tap on a row plays it, with the list around it, and records it in history. */
+    protected final void playOnTap() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                playVideo(getActivity(), (Cursor) parent.getItemAtPosition(position), position, true);
+            }
+        });
+    }
 }

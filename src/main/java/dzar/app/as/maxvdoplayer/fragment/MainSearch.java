@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import unnamed.VideoListAdapter;
@@ -61,13 +60,7 @@ public class MainSearch extends BaseMedia {
                 }
             }
         });
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-                playVideo(getActivity(), cursor, position, true);
-            }
-        });
+        playOnTap();
         return root;
     }
 

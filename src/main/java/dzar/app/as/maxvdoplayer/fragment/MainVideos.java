@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 
 import unnamed.VideoGalleryAdapter;
 
@@ -33,13 +32,7 @@ public class MainVideos extends BaseMedia {
         cursorAdapter = new VideoGalleryAdapter(getActivity(), 2131492973, null, from, to);
         listView.setAdapter(cursorAdapter);
         getActivity().getLoaderManager().restartLoader(loaderId++, null, this);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-                playVideo(getActivity(), cursor, position, true);
-            }
-        });
+        playOnTap();
         return root;
     }
 
