@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +188,27 @@ public class MainScreenTest {
         openPage(main, 0);
         openPage(main, 1);
         assertEquals(0, ((Spinner) main.findViewById(R.id.spinner_category)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheFolderPage() throws Exception {
+        TestApp.videos(tmp, "Movies/Alpha.mp4");
+        Start_Activity start = Robolectric.buildActivity(Start_Activity.class).setup().get();
+        start.findViewById(R.id.startButton).performClick();
+        ActivityController<XX_MainActivity> controller =
+                Robolectric.buildActivity(XX_MainActivity.class, TestApp.nextScreen(start)).setup();
+        XX_MainActivity main = controller.get();
+        TestApp.idle();
+        openPage(main, 1);
+        for (int orientation : new int[]{Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT}) {
+            Configuration turned = new Configuration(main.getResources().getConfiguration());
+            turned.orientation = orientation;
+            controller.configurationChange(turned);
+            TestApp.idle();
+        }
+        assertSame(main, controller.get());
+        assertEquals("Folder", ((Toolbar) main.findViewById(R.id.activity_main__toolbar)).getTitle());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainCategories);
     }
 
     @Test

@@ -74,7 +74,8 @@ public class MyProvider extends ContentProvider {
     public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         String table_name;
         String id;
-        // For item URIs the row is matched by _id. The id is ANDed onto any caller selection.
+        // For item URIs the row is matched by track_id in favorites and last-view, but by _id in
+        // playlists. The id is ANDed onto any caller selection.
         switch (uriMatcher.match(uri)) {
             case 1:
                 table_name = DbHelper.TABLE_FAVORITE;
@@ -84,10 +85,11 @@ public class MyProvider extends ContentProvider {
                 id = uri.getLastPathSegment();
 
                 if (TextUtils.isEmpty(selection)) {
-                    // For example, deleting table_favorite/42 with no selection runs "_id = 42".
-                    selection = "_id" + " = " + id;
+                    // For example, deleting table_favorite/42 with no selection runs "track_id =
+                    // 42".
+                    selection = "track_id" + " = " + id;
                 } else {
-                    selection = selection + " AND " + "_id" + " = " + id;
+                    selection = selection + " AND " + "track_id" + " = " + id;
                 }
                 break;
             case 3:
@@ -111,9 +113,9 @@ public class MyProvider extends ContentProvider {
                 id = uri.getLastPathSegment();
 
                 if (TextUtils.isEmpty(selection)) {
-                    selection = "_id" + " = " + id;
+                    selection = "track_id" + " = " + id;
                 } else {
-                    selection = selection + " AND " + "_id" + " = " + id;
+                    selection = selection + " AND " + "track_id" + " = " + id;
                 }
                 break;
             default:
@@ -244,7 +246,7 @@ public class MyProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String table_name;
         String id;
-        // Item updates match the row by _id.
+        // Item updates match favorites by track_id, playlists and last-view by _id.
         switch (uriMatcher.match(uri)) {
             case 1:
                 table_name = DbHelper.TABLE_FAVORITE;
@@ -254,9 +256,9 @@ public class MyProvider extends ContentProvider {
                 id = uri.getLastPathSegment();
 
                 if (TextUtils.isEmpty(selection)) {
-                    selection = "_id = " + id;
+                    selection = "track_id = " + id;
                 } else {
-                    selection = selection + " AND " + "_id" + " = " + id;
+                    selection = selection + " AND " + "track_id" + " = " + id;
                 }
                 break;
             case 3:

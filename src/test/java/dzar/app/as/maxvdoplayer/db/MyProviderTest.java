@@ -25,7 +25,7 @@ public class MyProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     @Test
-    public void eachTableAndItemUriInsertsQueriesUpdatesAndDeletesItsRow() {
+    public void eachTableInsertsQueriesUpdatesAndDeletesItsRows() {
         String[][] tables = {{"table_playlist", "playlist_name", "all_playlist"},
                 {"table_favorite", "track_name", "all_favorite"}, {"table_last_view", "other", "all_last_view"}};
         for (String[] table : tables) {
@@ -34,23 +34,38 @@ public class MyProviderTest {
             assertEquals("1", resolver.insert(dir, values(column, "a")).getLastPathSegment());
             // an item URI inserts a new row; its number is not used
             assertEquals("2", resolver.insert(Uri.withAppendedPath(dir, "9"), values(column, "b")).getLastPathSegment());
-            assertEquals("3", resolver.insert(dir, values(column, "c")).getLastPathSegment());
             assertEquals(asList("b"), rows(Uri.withAppendedPath(dir, "2"), column));
 
-            assertEquals(1, resolver.update(Uri.withAppendedPath(dir, "2"), values(column, "B"), null, null));
-            assertEquals(0, resolver.update(Uri.withAppendedPath(dir, "3"), values(column, "C"), column + " = ?", new String[]{"a"}));
             assertEquals(1, resolver.update(dir, values(column, "A"), column + " = ?", new String[]{"a"}));
-            assertEquals(asList("A", "B", "c"), rows(dir, column));
-
-            assertEquals(1, resolver.delete(Uri.withAppendedPath(dir, "1"), null, null));
-            assertEquals(0, resolver.delete(Uri.withAppendedPath(dir, "3"), column + " = ?", new String[]{"B"}));
-            assertEquals(asList("B", "c"), rows(dir, column));
+            assertEquals(asList("A", "b"), rows(dir, column));
             assertEquals(2, resolver.delete(dir, null, null));
 
             assertEquals("vnd.android.cursor.dir/vnd.videoapp." + table[2], resolver.getType(dir));
             assertEquals("vnd.android.cursor.item/vnd.videoapp." + table[2].replace("all_", "single_"),
                     resolver.getType(Uri.withAppendedPath(dir, "1")));
         }
+    }
+
+    @Test
+    public void favoriteAndHistoryItemUrisMatchTheTrackIdAndPlaylistItemUrisTheRowId() {
+        for (Uri dir : new Uri[]{MyProvider.favoriteUri, MyProvider.lastViewUri}) {
+            resolver.insert(dir, values("track_id", "2"));
+            resolver.insert(dir, values("track_id", "1"));
+            assertEquals(1, resolver.delete(Uri.withAppendedPath(dir, "1"), null, null));
+            assertEquals(asList("2"), rows(dir, "track_id"));
+        }
+        assertEquals(1, resolver.update(Uri.withAppendedPath(MyProvider.favoriteUri, "2"),
+                values("track_name", "Two"), null, null));
+        assertEquals(asList("Two"), rows(MyProvider.favoriteUri, "track_name"));
+
+        Uri playlists = MyProvider.playlistUri;
+        resolver.insert(playlists, values("playlist_name", "a"));
+        resolver.insert(playlists, values("playlist_name", "b"));
+        assertEquals(1, resolver.update(Uri.withAppendedPath(playlists, "2"), values("playlist_name", "B"), null, null));
+        // a caller's selection is ANDed onto the item's id
+        assertEquals(0, resolver.delete(Uri.withAppendedPath(playlists, "1"), "playlist_name = ?", new String[]{"B"}));
+        assertEquals(1, resolver.delete(Uri.withAppendedPath(playlists, "1"), null, null));
+        assertEquals(asList("B"), rows(playlists, "playlist_name"));
     }
 
     @Test
