@@ -128,27 +128,25 @@ public final class AppUtils {
             }
             cursor.close();
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (isIntentAvailable(context, intent)) {
-            context.startActivity(intent);
-        } else {
-            Toast.makeText(context, R.string.can_not_execute_such_operation, Toast.LENGTH_SHORT).show();
-        }
+        startViewer(context, new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     /** A favorite's stream: a file path, or a URL. */
     public static void playStream(Context context, String stream) {
         if (stream != null && stream.contains("://")) {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(stream), "video/*");
-            if (isIntentAvailable(context, intent)) {
-                context.startActivity(intent);
-                return;
-            }
-            Toast.makeText(context, R.string.can_not_execute_such_operation, Toast.LENGTH_SHORT).show();
+            startViewer(context, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(stream), "video/*"));
             return;
         }
         playVideoPath(context, stream);
+    }
+
+    private static void startViewer(Context context, Intent intent) {
+        if (isIntentAvailable(context, intent)) {
+            context.startActivity(intent);
+        } else {
+            Toast.makeText(context, R.string.can_not_execute_such_operation, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /** In the app's player when the "main_video_viewer" setting is on, else in another app. */
@@ -166,11 +164,10 @@ public final class AppUtils {
     // ---- history: table_last_view, one row per MediaStore _id ----
 
     public static void saveToHistory(Context context, VideoItem video) {
-        ContentResolver resolver = context.getContentResolver();
-        resolver.delete(MyProvider.lastViewUri, "track_id = ?", new String[]{video.id});
+        removeFromHistory(context, video);
         ContentValues values = new ContentValues();
         values.put("track_id", video.id);
-        resolver.insert(MyProvider.lastViewUri, values);
+        context.getContentResolver().insert(MyProvider.lastViewUri, values);
     }
 
     public static void removeFromHistory(Context context, VideoItem video) {

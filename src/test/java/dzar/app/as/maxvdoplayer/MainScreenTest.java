@@ -193,12 +193,8 @@ public class MainScreenTest {
     @Test
     public void turningThePhoneKeepsTheFolderPage() throws Exception {
         TestApp.videos(tmp, "Movies/Alpha.mp4");
-        Start_Activity start = Robolectric.buildActivity(Start_Activity.class).setup().get();
-        start.findViewById(R.id.startButton).performClick();
-        ActivityController<XX_MainActivity> controller =
-                Robolectric.buildActivity(XX_MainActivity.class, TestApp.nextScreen(start)).setup();
+        ActivityController<XX_MainActivity> controller = startMain();
         XX_MainActivity main = controller.get();
-        TestApp.idle();
         openPage(main, 1);
         for (int orientation : new int[]{Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT}) {
             Configuration turned = new Configuration(main.getResources().getConfiguration());
@@ -313,12 +309,17 @@ public class MainScreenTest {
 
     /** XX_MainActivity as Start_Activity's start button opens it. */
     private static XX_MainActivity openMain() {
+        return startMain().get();
+    }
+
+    /** The main screen as the start screen's button opens it. */
+    private static ActivityController<XX_MainActivity> startMain() {
         Start_Activity start = Robolectric.buildActivity(Start_Activity.class).setup().get();
         start.findViewById(R.id.startButton).performClick();
         Intent intent = TestApp.nextScreen(start);
-        XX_MainActivity main = Robolectric.buildActivity(XX_MainActivity.class, intent).setup().get();
+        ActivityController<XX_MainActivity> controller = Robolectric.buildActivity(XX_MainActivity.class, intent).setup();
         TestApp.idle();
-        return main;
+        return controller;
     }
 
     /** The drawer's row, laid out as the open drawer shows it. */
