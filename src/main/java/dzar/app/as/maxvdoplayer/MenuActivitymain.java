@@ -228,16 +228,19 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
             try { // Try to read the file's metadata with MediaMetadataRetriever
                 mRetriever = new MediaMetadataRetriever();
                 // The stream only supplies a descriptor and is closed once setDataSource has read
-                // it.
+                // it or failed.
                 final FileInputStream mInput = new FileInputStream(file);
-                mRetriever.setDataSource(mInput.getFD());
-                mInput.close();
+                try {
+                    mRetriever.setDataSource(mInput.getFD());
+                } finally {
+                    mInput.close();
+                }
 
                 final String tag = mRetriever
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 if (!TextUtils.isEmpty(tag)) {
                     sb
-                            .append(AppUtils.getStringResource(this, R.string.title))
+                            .append(AppUtils.getStringResource(this, R.string.width))
                             .append(": ").append(tag)
                             .append("<br>");
                 }
@@ -245,7 +248,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 if (!TextUtils.isEmpty(tag2)) {
                     sb
-                            .append(AppUtils.getStringResource(this, R.string.artist))
+                            .append(AppUtils.getStringResource(this, R.string.height))
                             .append(": ")
                             .append(tag2).append("<br>");
                 }

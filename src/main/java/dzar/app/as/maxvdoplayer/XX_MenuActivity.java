@@ -144,8 +144,11 @@ public class XX_MenuActivity extends Activity {
                     try {
                         mRetriever = new MediaMetadataRetriever();
                         FileInputStream inputStream = new FileInputStream(file);
-                        mRetriever.setDataSource(inputStream.getFD());
-                        inputStream.close();
+                        try {
+                            mRetriever.setDataSource(inputStream.getFD());
+                        } finally {
+                            inputStream.close();
+                        }
 
                         String width = mRetriever.extractMetadata(
                                 MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);

@@ -314,7 +314,7 @@ public class VideoMenuTest {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
         MenuActivitymain menu = open(MenuActivitymain.class, intent);
         menu.findViewById(R.id.info).performClick();
-        assertTrue(message(), message().startsWith("Title: 640\nArtist: 360\nDuration: 1:02:05\nSize: 36 B\n"));
+        assertTrue(message(), message().startsWith("Width: 640\nHeight: 360\nDuration: 1:02:05\nSize: 36 B\n"));
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(menu.isFinishing());
         XX_MenuActivity xx = open(XX_MenuActivity.class, intent);
