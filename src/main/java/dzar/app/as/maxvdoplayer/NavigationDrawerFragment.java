@@ -139,6 +139,8 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
     @Override
     public final void onItemSelected(int position) {
+        // A row tapped while its position is unknown (-1) selects nothing.
+        if (position < 0) return;
         mCurrentSelectedPosition = position;
         if (mDrawerLayout != null)
             mDrawerLayout.closeDrawer(mFragmentContainerView);

@@ -17,6 +17,7 @@ public class SplashScreen extends Activity {
 
     private static int SPLASH_DELAY_MS = 6000;
     private InterstitialAd interstitialAd;
+    private Handler handler;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -36,7 +37,8 @@ public class SplashScreen extends Activity {
         }
 
         // The splash finishes after 6000 ms in both branches, so Back never returns to it.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -51,6 +53,13 @@ public class SplashScreen extends Activity {
                 SplashScreen.this.finish();
             }
         }, SPLASH_DELAY_MS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels its delayed step.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -114,7 +114,7 @@ public class Start_Activity extends Activity
             int storagePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int cameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             boolean isPermissionOn = true;
-            if (storagePermission != PackageManager.PERMISSION_GRANTED && cameraPermission != PackageManager.PERMISSION_GRANTED) {
+            if (storagePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 isPermissionOn = false;
             }
             if (!isPermissionOn) {
@@ -493,7 +493,7 @@ public class Start_Activity extends Activity
             super.onPostExecute((Void) v);
 
             boolean b4Ok =false;//True - Show | False - Hide
-            if(owner.successCode == 1 && owner.adsList.size()>0 )
+            if(owner.successCode == 1 && owner.adsList.size()>0 && owner.adRecyclerView == null)
             {
                 b4Ok =true;//True - Show | False - Hide
             }
@@ -581,7 +581,7 @@ public class Start_Activity extends Activity
         protected final void onPostExecute(Object v) {
             super.onPostExecute((Void) v);
             boolean b4Ok =false;//True - Show | False - Hide
-            if(successCode ==1 && adsList.size()>0 )
+            if(successCode ==1 && adsList.size()>0 && adRecyclerView == null)
             {
                 b4Ok =true;//True - Show | False - Hide
             }
@@ -673,7 +673,7 @@ public class Start_Activity extends Activity
         protected final void onPostExecute(Object v) {
             super.onPostExecute((Void) v);
             boolean b4Ok =false;//True - Show | False - Hide
-            if(successCode ==1 && adsList.size()>0 )
+            if(successCode ==1 && adsList.size()>0 && adRecyclerView == null)
             {
                 b4Ok =true;//True - Show | False - Hide
             }

@@ -117,10 +117,10 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
             }
         } else if (position == 1) {
             sectionCode = 1;
+            selectedSection = position;
             if (adHelper.delegate.isLoaded()) {
                 adHelper.show();
             } else {
-                selectedSection = position;
                 currentFragment = new MainCategories();
                 toolbar.setTitle("Folder");
 
@@ -148,16 +148,14 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
 
         } else if (position == 5) {
             sectionCode = 5;
+            selectedSection = position;
             if (adHelper.delegate.isLoaded()) {
                 adHelper.show();
             } else {
-                selectedSection = position;
                 startActivity(new Intent(this, SettingsActivity.class));
             }
         }
 
-        // For positions 1 and 5, selectedSection is only updated when no ad is shown. When an ad
-        // is shown, the previously selected page is what gets stored.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(PrefKeys.LAST_OPENED_PAGE_KEY, selectedSection).commit();
         Log.i("onClick ", "menu");
 
@@ -183,8 +181,6 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
         if (drawerFragment.mDrawerLayout != null && drawerFragment.mDrawerLayout.isDrawerOpen(drawerFragment.mFragmentContainerView)) {
             drawerFragment.closeDrawer();
             return;
-        } else {
-            finish();
         }
 
         // Code 6 tells the ad listener to finish the activity once the interstitial is dismissed.

@@ -19,8 +19,10 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Splash, start screen and exit screen (issue 7), each reached as the launcher reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,13 @@ public class StartExitScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(shown + 6000 - SystemClock.uptimeMillis()));
         assertEquals(Start_Activity.class.getName(), TestApp.nextScreen(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // Back during the splash: its delayed step goes with it.
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class, launcher).setup();
+        left.get().finish();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -86,12 +96,41 @@ public class StartExitScreensTest {
     }
 
     @Test
-    public void startScreenAsksNothingWhenEitherPermissionIsGranted() {
+    public void startScreenAsksWhileEitherPermissionIsMissingAndNothingOnceBothAreGranted() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        assertNull(shadowOf(startScreen()).getNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(startScreen()).getNextStartedActivity().getAction());
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(startScreen()).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         assertNull(shadowOf(startScreen()).getNextStartedActivity());
+    }
+
+    @Test
+    public void startScreenShowsThePromotedAppsGridOnceWhicheverListArrives() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Start_Activity start = startScreen();
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        assertTrue(fetched.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The three requests end as a server with apps to promote would end them.
+        Field code = Start_Activity.class.getDeclaredField("successCode");
+        code.setAccessible(true);
+        code.setInt(start, 1);
+        start.adsList.add(new Start_Activity.AdData());
+        start.new AdsTask().onPostExecute(null);
+        start.new SecondAdsTask().onPostExecute(null);
+        start.new AllAdsTask().onPostExecute(null);
+        ViewGroup layout = start.findViewById(R.id.main_layout);
+        int grids = 0;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).findViewById(R.id.card_recycler_view) != null) {
+                grids++;
+            }
+        }
+        assertEquals(1, grids);
     }
 
     @Test
@@ -101,7 +140,7 @@ public class StartExitScreensTest {
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("browser", "browser.Web"));
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Start_Activity start = startScreen();
 
         for (int button : new int[] {R.id.ratingbutton, R.id.moreAppsButton}) {
@@ -112,7 +151,7 @@ public class StartExitScreensTest {
 
     @Test
     public void exitScreenShowsTheAdFailureIgnoresBackAndExitClosesTheStartScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Start_Activity start = startScreen();
         start.onBackPressed();
         AdViewExit exit = Robolectric.buildActivity(AdViewExit.class, TestApp.nextScreen(start)).setup().get();

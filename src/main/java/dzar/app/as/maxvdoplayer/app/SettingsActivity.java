@@ -30,8 +30,7 @@ import dzar.app.as.maxvdoplayer.R;
 public class SettingsActivity extends PreferenceActivity {
 
     /**
-     * Static so the static nested fragment can set it. Nothing here clears it, so once set it
-     * stays true for the rest of the process.
+     * Static so the static nested fragment can set it. Cleared by the relaunch it asks for.
      */
     private static boolean restartNeeded = false;
     @SuppressWarnings("deprecation")
@@ -47,7 +46,7 @@ public class SettingsActivity extends PreferenceActivity {
                 actionBar.setDisplayShowTitleEnabled(true);
                 // блок  изменения цвета actionbar
                 TextView actionBarTitle = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
-                actionBar.setBackgroundDrawable(new ColorDrawable(0xF2F2F2));
+                actionBar.setBackgroundDrawable(new ColorDrawable(0xFFF2F2F2));
                 actionBarTitle.setTextColor(Color.BLACK);
             } catch (final Exception e) {
                 // styling the action bar is optional
@@ -60,8 +59,9 @@ public class SettingsActivity extends PreferenceActivity {
     public void onDestroy(){
         super.onDestroy();
 
-        // relaunch the app so that changed settings take effect
-        if(restartNeeded) {
+        // relaunch the app so that changed settings take effect, once the screen is closed
+        if(restartNeeded && isFinishing()) {
+            restartNeeded = false;
             // Launch intent for this package. FLAG_ACTIVITY_CLEAR_TOP drops any activities above
             // the launcher activity if it is already in the task.
             Intent mStartActivity = getBaseContext().getPackageManager()

@@ -125,6 +125,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void aChangeRelaunchesOnceWhenTheScreenClosesNotWhenItTurns() {
+        openSettings();
+        tap("sleep_mode_off");
+        settings.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(TestApp.nextScreen(settings.get()));
+        assertEquals(SplashScreen.class.getName(), closeSettings().getComponent().getClassName());
+
+        openSettings();
+        assertNull(closeSettings());
+    }
+
+    @Test
     public void shareSendsTheStoreLinkThroughAChooserAndRateOpensIt() {
         openSettings();
         tap("share_app");
