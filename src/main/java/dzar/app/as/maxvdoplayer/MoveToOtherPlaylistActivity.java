@@ -62,7 +62,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
     // Creates the playlist named by MakePlaylistActivity and reloads the list
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(resultCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case (Activity.RESULT_OK): {
                 // 3340 is the request code the add button passes to startActivityForResult for

@@ -38,6 +38,8 @@ import dzar.app.as.maxvdoplayer.fragment.MainCategories;
 import dzar.app.as.maxvdoplayer.player_video.VideoPlayerActivity;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -221,6 +223,19 @@ public class MainScreenTest {
         openPage(main, 2);
         assertEquals(new HashSet<>(Arrays.asList("Beach day", "Party")),
                 new HashSet<>(TestApp.titles((ListView) main.findViewById(R.id.listview))));
+    }
+
+    @Test
+    public void aPageOpenedAgainLeavesOnlyItsNewLoaderOnTheMainScreen() throws Exception {
+        TestApp.videos(tmp, "Movies/Alpha.mp4");
+        XX_MainActivity main = openMain();
+        openPage(main, 2);
+        openPage(main, 2);
+        openPage(main, 0);
+        StringWriter dump = new StringWriter();
+        main.getLoaderManager().dump("", null, new PrintWriter(dump), null);
+        assertEquals(dump.toString(), 1, dump.toString().split("MainVideos\\{", -1).length - 1);
+        assertFalse(dump.toString(), dump.toString().contains("MainLastView"));
     }
 
     @Test

@@ -264,6 +264,17 @@ public class PlaylistsTest {
         assertMenuOf("Beach", true);
     }
 
+    @Test
+    public void aReloadThatFindsThePageGoneStopsWaitingForIt() throws Exception {
+        open("Trips");
+        page(3);
+        main.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+        TestApp.idle();
+        page(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     // ---- helpers ----
 
     /** Videos Camera/Beach, Camera/Party, Movies/Alpha; then playlists ("Name") and favorites ("Playlist/Title"); then the main screen. */

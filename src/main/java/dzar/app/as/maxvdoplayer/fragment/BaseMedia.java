@@ -50,6 +50,18 @@ public abstract class BaseMedia extends BaseFragment implements LoaderManager.Lo
 
     protected abstract Loader<Cursor> createCursorLoader();
 
+    /**
+     * The id of the loader that this fragment's view started on the activity. It is destroyed
+     * with the view, so a view built again does not leave the old loader running.
+     */
+    protected int currentLoaderId;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getLoaderManager().destroyLoader(currentLoaderId);
+    }
+
     /** A tap on a row plays it, with the list around it, and records it in history. */
     protected final void playOnTap() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -43,6 +43,18 @@ public abstract class DBFragment extends BaseFragment implements LoaderManager.L
 
     protected abstract Loader<Cursor> createCursorLoader();
 
+    /**
+     * The id of the loader that this fragment's view started on the activity. It is destroyed
+     * with the view, so a view built again does not leave the old loader running.
+     */
+    protected int currentLoaderId;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getLoaderManager().destroyLoader(currentLoaderId);
+    }
+
     @Override
     public void onLoaderReset(Loader loader){
         if (adapter == null) return;

@@ -47,7 +47,8 @@ public class Favorite extends DBFragment {
         listView.setAdapter(adapter);
         // The post-increment gives every onCreateView call a new id, so a new loader is created
         // each time instead of reusing an old result.
-        getActivity().getLoaderManager().restartLoader(loaderId++, null, this);
+        currentLoaderId = loaderId++;
+        getActivity().getLoaderManager().restartLoader(currentLoaderId, null, this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {

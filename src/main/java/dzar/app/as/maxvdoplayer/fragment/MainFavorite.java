@@ -79,7 +79,7 @@ public class MainFavorite extends BaseFragment {
                 public void run() {
                     // loadPlaylists needs the spinner from onCreateView and an attached activity.
                     // While the fragment is not visible, the runnable keeps re-posting itself on
-                    // the same handler.
+                    // the same handler, until onDestroy removes it.
                     if (isVisible()) {
                         loadPlaylists();
                     } else handler.postDelayed(this, 1000);
@@ -99,6 +99,8 @@ public class MainFavorite extends BaseFragment {
         // This pairs with the single registration in onCreate. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(updateReceiver);
+        // A reload still waiting for the fragment to be visible goes with it.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -531,8 +533,8 @@ public class MainFavorite extends BaseFragment {
                 do {
                     items.add(cursor.getString(cursor.getColumnIndex("playlist_name")));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
 
         playlistAdapter = new StringArrayAdapter(getActivity(), items.toArray(
@@ -583,7 +585,8 @@ public class MainFavorite extends BaseFragment {
                 Cursor cursor = contentResolver.query(MyProvider.favoriteUri,
                         null, selection, selectionArgs, sortOrder);
                 // Each selection builds a new adapter over a new cursor, replacing the previous
-                // one.
+                // one, whose cursor is closed.
+                if (videoAdapter != null) videoAdapter.changeCursor(null);
                 videoAdapter = new PlaylistCursorAdapter(getActivity(), 2131492973,
                         cursor, projection, to, colName);
 

@@ -42,7 +42,8 @@ public class MainLastView extends DBFragment {
         adapter = new VideoGalleryAdapter(getActivity(), 2131492973, null, projection, to);
         listView.setAdapter(adapter);
 
-        getActivity().getLoaderManager().restartLoader(loaderId++, null, this);
+        currentLoaderId = loaderId++;
+        getActivity().getLoaderManager().restartLoader(currentLoaderId, null, this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -82,8 +83,8 @@ public class MainLastView extends DBFragment {
                     sb.append(cursor.getString(cursor.getColumnIndex("track_id")));
                     if (!cursor.isLast()) sb.append(",");
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
 
         // only the videos that were viewed before

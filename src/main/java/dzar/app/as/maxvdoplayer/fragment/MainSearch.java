@@ -27,7 +27,6 @@ public class MainSearch extends BaseMedia {
      * One id per view: each change of the text restarts the loader under it.
      */
     private static int loaderId = "MainSearch".hashCode();
-    private int currentLoaderId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

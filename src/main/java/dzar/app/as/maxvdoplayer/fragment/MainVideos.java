@@ -31,7 +31,8 @@ public class MainVideos extends BaseMedia {
         // The adapter starts with no cursor; the loader started below supplies the rows.
         cursorAdapter = new VideoGalleryAdapter(getActivity(), 2131492973, null, from, to);
         listView.setAdapter(cursorAdapter);
-        getActivity().getLoaderManager().restartLoader(loaderId++, null, this);
+        currentLoaderId = loaderId++;
+        getActivity().getLoaderManager().restartLoader(currentLoaderId, null, this);
         playOnTap();
         return root;
     }
