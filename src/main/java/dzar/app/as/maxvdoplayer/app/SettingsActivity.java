@@ -25,7 +25,7 @@ import dzar.app.as.maxvdoplayer.R;
 /**
  * Preference listeners write straight into static BaseActivity fields so the running app sees
  * changes at once. Changes to layout, sleep mode or portrait mode also set a flag that relaunches
- * the app when this screen is destroyed.
+ * the app when this screen is closed.
  */
 public class SettingsActivity extends PreferenceActivity {
 
