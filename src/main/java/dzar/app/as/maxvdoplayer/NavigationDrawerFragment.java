@@ -97,8 +97,8 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
     public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
-        mDrawerToggle = new NavigationDrawerFragment$1(this, getActivity(), mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-        mDrawerLayout.post(new NavigationDrawerFragment$2(this));
+        mDrawerToggle = new DrawerToggle(this, getActivity(), mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        mDrawerLayout.post(new SyncToggleState(this));
         mDrawerLayout.addDrawerListener(mDrawerToggle);
     }
 
@@ -153,5 +153,56 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         adapter.selectedPosition = position;
         adapter.notifyItemChanged(prevSelectedPos);
         adapter.notifyItemChanged(position);
+    }
+
+    /**
+     * Drawer toggle that records the first opening as "drawer learned" and refreshes the options menu
+     * on every open and close.
+     */
+    static final class DrawerToggle extends ActionBarDrawerToggle {
+        private NavigationDrawerFragment fragment;
+
+        DrawerToggle(final NavigationDrawerFragment fragment, final Activity activity, final DrawerLayout drawerLayout, final Toolbar toolbar, final int openDescriptionRes, final int closeDescriptionRes) {
+            super(activity, drawerLayout, toolbar, openDescriptionRes, closeDescriptionRes);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onDrawerClosed(final View view) {
+            super.onDrawerClosed(view);
+            // getActivity() is null once the fragment is detached, so the menu refresh is skipped
+            // then.
+            if (this.fragment.isAdded()) {
+                this.fragment.getActivity().invalidateOptionsMenu();
+            }
+        }
+
+        @Override
+        public final void onDrawerOpened(final View view) {
+            super.onDrawerOpened(view);
+            if (this.fragment.isAdded()) {
+                // Written only once, so later openings skip the preferences write.
+                if (!this.fragment.mUserLearnedDrawer) {
+                    this.fragment.mUserLearnedDrawer = true;
+                    // This literal must stay equal to KEY_USER_LEARNED_DRAWER.
+                    NavigationDrawerFragment.saveSharedSetting(this.fragment.getActivity(), "navigation_drawer_learned", "true");
+                }
+                this.fragment.getActivity().invalidateOptionsMenu();
+            }
+        }
+    }
+
+    static final class SyncToggleState implements Runnable {
+        private NavigationDrawerFragment fragment;
+
+        SyncToggleState(NavigationDrawerFragment navigationDrawerFragment) {
+            this.fragment = navigationDrawerFragment;
+        }
+
+        @Override
+        public final void run() {
+            // Syncs the toggle icon with the drawer's state. mDrawerToggle must already be set.
+            this.fragment.mDrawerToggle.syncState();
+        }
     }
 }
