@@ -3,6 +3,7 @@ package dzar.app.as.maxvdoplayer;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -150,8 +151,8 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
             dialogBuilder.setMessage(deleteMessagePrefix+track.name+" ?"  );
             // playlistName is null when EXTRA_PLAYLIST_NAME was not supplied, and it is passed
             // through as is.
-            dialogBuilder.setPositiveButton(R.string.button_ok, new MenuActivitymain$1(this, track));
-            dialogBuilder.setNegativeButton(R.string.button_cancel, new MenuActivitymain$2(this));
+            dialogBuilder.setPositiveButton(R.string.button_ok, new RemoveFromPlaylistListener(this, track));
+            dialogBuilder.setNegativeButton(R.string.button_cancel, new DeleteCancelListener());
             dialogBuilder.create().show();
             break;
         }
@@ -173,8 +174,8 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
             }
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.new_playlist);
-            builder.setPositiveButton(R.string.button_ok, new MenuActivitymain$3(this, input, item));
-            builder.setNegativeButton(R.string.button_cancel, new MenuActivitymain$4(this));
+            builder.setPositiveButton(R.string.button_ok, new RenameListener(this, input, item));
+            builder.setNegativeButton(R.string.button_cancel, new RenameCancelListener());
             builder.setView(layout);
             builder.show();
             break;
@@ -311,7 +312,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                 // The "<br>" separators become line breaks once the text is parsed as HTML.
                 builder.setMessage(Html.fromHtml(sb.toString()));
                 builder.setNegativeButton(R.string.button_close,
-                        new MenuActivitymain$7(this));
+                        new InfoCloseListener());
                 builder.create().show();
 
             } catch (Exception e) {
@@ -357,7 +358,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
                 builder.setTitle(trackName + "");
                 builder.setMessage(Html.fromHtml(sb.toString()));
                 // Unlike the success dialog, closing this one also finishes the menu.
-                builder.setNegativeButton(R.string.button_close, new MenuActivitymain$8(this));
+                builder.setNegativeButton(R.string.button_close, new FallbackInfoCloseListener(this));
                 builder.create().show();
             } finally {
                 // Runs on both paths. mRetriever is null only if its constructor threw.
@@ -396,8 +397,8 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
             builder.setTitle(removeMessagePrefix);
             builder.setMessage(removeMessagePrefix+trackNameToRemove+" ?\n"+trackPathToRemove);
             builder.setPositiveButton(R.string.button_ok,
-                    new MenuActivitymain$5(this, this, trackArtistToRemove, trackPathToRemove));
-            builder.setNegativeButton(R.string.button_cancel, new MenuActivitymain$6(this));
+                    new DeleteFileListener(this, this, trackArtistToRemove, trackPathToRemove));
+            builder.setNegativeButton(R.string.button_cancel, new RemoveCancelListener());
              builder.create().show();
             break;
         }
@@ -417,5 +418,176 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
         }
         sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
         finish();
+    }
+
+    /**
+     * Positive button of the delete dialog. It removes the track from the current playlist.
+     */
+    static final class RemoveFromPlaylistListener implements DialogInterface.OnClickListener {
+        final MenuActivitymain menuActivity;
+        final VideoItem track;
+
+        RemoveFromPlaylistListener(MenuActivitymain myActivity, VideoItem item) {
+            this.menuActivity = myActivity;
+            this.track = item;
+        }
+
+        @Override
+        public final void onClick(final DialogInterface dialog, int which) {
+            // Removal runs off the UI thread and is not awaited. The activity finishes immediately, so
+            // the work uses the application context.
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    AppUtils.removeFromPlaylist(menuActivity.getApplicationContext(), track, menuActivity.playlistName);
+                }
+            }).start();
+            this.menuActivity.finish();
+        }
+    }
+
+    /**
+     * Cancel button of the delete dialog; it only dismisses.
+     */
+    static final class DeleteCancelListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(final DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * OK button of the rename dialog; it validates the entered name before renaming.
+     */
+    static final class RenameListener implements DialogInterface.OnClickListener {
+        final MenuActivitymain menuActivity;
+        final VideoItem track;
+        private EditText input;
+
+        RenameListener(MenuActivitymain myActivity, EditText editText, VideoItem item) {
+            this.menuActivity = myActivity;
+            this.input = editText;
+            this.track = item;
+        }
+
+        @Override
+        public final void onClick(final DialogInterface dialog, int which) {
+            // Trimmed first, so a whitespace-only name counts as empty. The toast shows, the dialog
+            // still closes as any positive button does, and the menu stays open.
+            final String name = this.input.getText().toString().trim();
+            if (TextUtils.isEmpty(name)) { // check name
+                Toast.makeText(this.menuActivity, R.string.error_name, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // rename file
+
+            (new Thread(new RenameTask(this, name))).start();
+            // The menu finishes without waiting for the rename thread.
+            menuActivity.finish();
+        }
+    }
+
+    /**
+     * Started on a thread by RenameListener, this starts a second thread for renameVideo. The
+     * rename is never awaited.
+     */
+    static final class RenameTask implements Runnable {
+        final RenameListener listener;
+        final String name;
+
+        RenameTask(RenameListener listener, String name) {
+            this.listener = listener;
+            this.name = name;
+        }
+
+        @Override
+        public final void run() {
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    AppUtils.renameVideo(RenameTask.this.listener.menuActivity.getApplicationContext(),
+                            RenameTask.this.listener.track, RenameTask.this.name);
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * Cancel button of the rename dialog; it cancels rather than dismisses.
+     */
+    static final class RenameCancelListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(final DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
+
+    /**
+     * OK button of the remove dialog; it deletes the file by artist and path.
+     */
+    static final class DeleteFileListener implements DialogInterface.OnClickListener {
+        private Activity activity;
+        private MenuActivitymain menuActivity;
+        private String artist;
+        private String path;
+
+        DeleteFileListener(MenuActivitymain myActivity, Activity activity, String artistToRemove, String trackPathToRemove) {
+            this.menuActivity = myActivity;
+            this.activity = activity;
+            this.artist = artistToRemove;
+            this.path = trackPathToRemove;
+        }
+
+        @Override
+        public final void onClick(final DialogInterface dialog, int which) {
+            try {
+                // Only a true result closes the menu. A false result or any exception shows
+                // track_not_exist and keeps the menu open.
+                if (AppUtils.deleteVideo(this.activity, this.artist, this.path))
+                    this.menuActivity.finish();
+                else {
+                    Toast.makeText(this.activity, R.string.track_not_exist, Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                Toast.makeText(this.activity, R.string.track_not_exist, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Cancel button of the remove dialog; it only dismisses.
+     */
+    static final class RemoveCancelListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(final DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Close button of the info dialog built from metadata; the menu stays open.
+     */
+    static final class InfoCloseListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(final DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Close button of the fallback info dialog; it also finishes the menu.
+     */
+    static final class FallbackInfoCloseListener implements DialogInterface.OnClickListener {
+        private MenuActivitymain activity;
+
+        FallbackInfoCloseListener(MenuActivitymain menuActivity) {
+            this.activity = menuActivity;
+        }
+
+        @Override
+        public final void onClick(final DialogInterface dialog, int which) {
+            dialog.dismiss();
+            this.activity.finish();
+        }
     }
 }
