@@ -3,12 +3,14 @@ package dzar.app.as.maxvdoplayer;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,13 +145,13 @@ public class Start_Activity extends Activity
         }
 
         startButton = (ImageView)findViewById(R.id.startButton);
-        startButton.setOnClickListener(new Start_Activity$2(this));
+        startButton.setOnClickListener(new StartClickListener(this));
 
         rateButton = (ImageView)findViewById(R.id.ratingbutton);
-        rateButton.setOnClickListener(new Start_Activity$3(this));
+        rateButton.setOnClickListener(new RateClickListener(this));
 
         moreAppsButton  = (ImageView)findViewById(R.id.moreAppsButton);
-        moreAppsButton.setOnClickListener(new Start_Activity$4(this));
+        moreAppsButton.setOnClickListener(new MoreAppsClickListener(this));
 
         //Close Activity
         IntentFilter intentFilter = new IntentFilter("ACTION_CLOSE");
@@ -512,7 +514,7 @@ public class Start_Activity extends Activity
                 owner.adRecyclerView.setLayoutManager(gridLayoutManager);
                 AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
                 owner.adRecyclerView.setAdapter(adapter);
-                ItemClickSupport.of(owner.adRecyclerView).clickListener = new Start_Activity$5(owner);
+                ItemClickSupport.of(owner.adRecyclerView).clickListener = new AdItemClickListener(owner);
             }
         }
         @Override
@@ -602,7 +604,7 @@ public class Start_Activity extends Activity
                 AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
                 owner.adRecyclerView.setAdapter(adapter);
 
-                ItemClickSupport.of(owner.adRecyclerView).clickListener = new Start_Activity$5(owner);
+                ItemClickSupport.of(owner.adRecyclerView).clickListener = new AdItemClickListener(owner);
             }
         }
 
@@ -692,7 +694,7 @@ public class Start_Activity extends Activity
 
                 AdViewAdapter adapter = new AdViewAdapter(owner.context,  owner.adsList);
                 owner.adRecyclerView.setAdapter(adapter);
-                ItemClickSupport.of(owner.adRecyclerView).clickListener = new Start_Activity$5(owner);
+                ItemClickSupport.of(owner.adRecyclerView).clickListener = new AdItemClickListener(owner);
             }
         }
         @Override
@@ -744,6 +746,110 @@ public class Start_Activity extends Activity
             {
             }
             return null;
+        }
+    }
+
+    static final class StartClickListener implements View.OnClickListener
+    {
+        private Start_Activity activity;
+
+        StartClickListener(Start_Activity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View v)
+        {
+            if (this.activity.interstitialAd.a_3.a())
+            {
+                this.activity.interstitialAd.a();
+                return;
+            }
+
+            Intent intent = new Intent(this.activity, XX_MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            this.activity.startActivity(intent);
+        }
+    }
+
+    static final class RateClickListener implements View.OnClickListener
+    {
+        private Start_Activity activity;
+
+        RateClickListener(Start_Activity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View v)
+        {
+            Uri uri = Uri.parse("market://details?id=" + activity.context.getPackageName());
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try
+            {
+                activity.startActivity(intent);
+                return;
+            }
+            catch (ActivityNotFoundException e)
+            {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.context.getPackageName())));
+            }
+        }
+    }
+
+    static final class MoreAppsClickListener implements View.OnClickListener
+    {
+        private Start_Activity activity;
+
+        MoreAppsClickListener(Start_Activity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View v)
+        {
+            Uri uri = Uri.parse("market://details?id=" + activity.context.getPackageName());
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try
+            {
+                activity.startActivity(intent);
+                return;
+            }
+            catch (ActivityNotFoundException e)
+            {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.context.getPackageName())));
+            }
+        }
+    }
+
+    static final class AdItemClickListener implements ItemClickSupport.OnItemClickListener
+    {
+        private Start_Activity activity;
+
+        AdItemClickListener(Start_Activity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onItemClick(int position)
+        {
+            String packageName = activity.adsList.get(position).packageName;
+            activity.new ClickCountTask().execute(new String[] { packageName });
+            try
+            {
+                activity.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                return;
+            }
+            catch (ActivityNotFoundException e)
+            {
+                activity.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            }
         }
     }
 }
