@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Parcelable;
-import android.support.v4.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import dzar.app.as.maxvdoplayer.MenuActivitymain;
+import dzar.app.as.maxvdoplayer.R;
 import dzar.app.as.maxvdoplayer.app.MyApp;
 
 /**
@@ -31,12 +31,12 @@ public class PlaylistCursorAdapter extends SimpleCursorAdapter implements View.O
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         super.bindView(view, context, cursor);
-        View button = view.findViewById(2131296497);
+        View button = view.findViewById(R.id.btn_video_menu);
         button.setTag(Integer.valueOf(cursor.getPosition()));
         button.setOnClickListener(this);
         TextView time = (TextView) view.findViewById(R.id.time);
         time.setText(cursor.getString(cursor.getColumnIndex("track_duration")));
-        ImageView thumbImageView = (ImageView) view.findViewById(2131296667);
+        ImageView thumbImageView = (ImageView) view.findViewById(R.id.thumbnail);
         MyApp.getInstance().dataManager.loadThumbnail(
                 cursor.getString(cursor.getColumnIndex("stream")), thumbImageView);
     }

@@ -1,18 +1,19 @@
 package unnamed;
 
 import android.content.Context;
-import android.support.v4.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import dzar.app.as.maxvdoplayer.R;
+
 public final class StringArrayAdapter extends ArrayAdapter<String> {
     private Context context;
-    private static int dropDownLayoutId = 2131492979;
+    private static int dropDownLayoutId = R.layout.spinner_dropdown_row;
     private LayoutInflater inflater;
-    private static int itemLayoutId = 2131492980;
+    private static int itemLayoutId = R.layout.spinner_row;
 
     public final static class ViewType {
         public final static int KIND_ONE = 1;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Parcelable;
 import android.provider.MediaStore;
-import android.support.v4.R;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import dzar.app.as.maxvdoplayer.BaseActivity;
 import dzar.app.as.maxvdoplayer.MenuActivitymain;
+import dzar.app.as.maxvdoplayer.R;
 import dzar.app.as.maxvdoplayer.XXfestival_Const;
 import dzar.app.as.maxvdoplayer.app.MyApp;
 
@@ -25,7 +25,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
     View clickedView;
     private InterstitialAd dialog;
     private LayoutInflater inflater;
-    private int layoutId = 2131492973;
+    private int layoutId = R.layout.row_video_gallery;
     private ImageLoader imageLoader;
     /**
      * Read once when the adapter is built; a later change to night mode does not change this
@@ -37,9 +37,9 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
             int[] to) {
         // The layout argument is not used. super always gets this fixed id, and only newView
         // applies the alternate layout.
-        super(activity, 2131492973, null, from, to, 0);
+        super(activity, R.layout.row_video_gallery, null, from, to, 0);
         if (this.useAltLayout) {
-            this.layoutId = 2131492975;
+            this.layoutId = R.layout.row_video_gallery_dark;
         }
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
@@ -52,7 +52,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
         // recent row.
         this.dialog = new InterstitialAd(this.activity);
         if (XXfestival_Const.enabled) {
-            this.dialog.setAdUnitId(this.activity.getString(2131689504));
+            this.dialog.setAdUnitId(this.activity.getString(R.string.adunit_gallery_interstitial));
             this.dialog.setAdListener(new VideoPlayAction());
             showDeviceIdHint();
         }
@@ -62,9 +62,9 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
         super.bindView(view, context, cursor);
-        ImageView playButton = (ImageView) view.findViewById(2131296497);
+        ImageView playButton = (ImageView) view.findViewById(R.id.btn_video_menu);
         TextView title = (TextView) view.findViewById(R.id.title);
-        TextView date = (TextView) view.findViewById(2131296674);
+        TextView date = (TextView) view.findViewById(R.id.date);
         TextView time = (TextView) view.findViewById(R.id.time);
         String titleString = cursor.getString(cursor.getColumnIndex("title"));
         String pathString = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -85,7 +85,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
         if (date != null) {
             date.setText("Date: " + AppUtils.formatDate(dateAddedLong));
         }
-        ImageView thumbImageView = (ImageView) view.findViewById(2131296667);
+        ImageView thumbImageView = (ImageView) view.findViewById(R.id.thumbnail);
         this.imageLoader.loadThumbnail(pathString, thumbImageView);
     }
 
@@ -106,7 +106,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
             this.dialog.show();
             return;
         }
-        if (v.getId() == 2131296497) {
+        if (v.getId() == R.id.btn_video_menu) {
             Integer position = (Integer) v.getTag();
             Cursor cursor = getCursor();
             cursor.moveToPosition(position);
@@ -149,7 +149,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
 
         @Override
         public final void execute() {
-            if (outer.clickedView.getId() == 2131296497) {
+            if (outer.clickedView.getId() == R.id.btn_video_menu) {
                 Integer position = (Integer) outer.clickedView.getTag();
                 Cursor cursor = outer.getCursor();
                 cursor.moveToPosition(position);

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
-import android.support.v4.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
+import dzar.app.as.maxvdoplayer.R;
 import dzar.app.as.maxvdoplayer.app.MyApp;
 
 /**
@@ -20,7 +20,7 @@ import dzar.app.as.maxvdoplayer.app.MyApp;
 public final class VideoListAdapter extends SimpleCursorAdapter {
     private final ImageLoader imageLoader;
     private LayoutInflater inflater;
-    private static int itemLayoutId = 2131492971;
+    private static int itemLayoutId = R.layout.row_video_list;
 
     public VideoListAdapter(Context context, Cursor c, String[] from, int[] to) {
         // Starts with no cursor even when c is given; rows appear only after a cursor is swapped
@@ -44,7 +44,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter {
     private View bindItem(View view, Cursor cursor) {
         ImageView thumbImageView;
         TextView title = (TextView) view.findViewById(R.id.title);
-        thumbImageView = (ImageView) view.findViewById(2131296667);
+        thumbImageView = (ImageView) view.findViewById(R.id.thumbnail);
         String titleString = cursor.getString(cursor.getColumnIndex("title"));
         String pathString = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
         title.setText(titleString);

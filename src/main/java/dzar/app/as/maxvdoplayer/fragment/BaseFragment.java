@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.design.R;
 import android.support.v4.app.Fragment;
 
 import dzar.app.as.maxvdoplayer.BaseActivity;
+import dzar.app.as.maxvdoplayer.R;
 import dzar.app.as.maxvdoplayer.player_video.VideoPlayerActivity;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class BaseFragment extends Fragment {
         if (fragment == null)return;
         // The child manager looks the id up inside this fragment's view; the activity's page
         // container has the same id.
-        getChildFragmentManager().beginTransaction().replace(2131296489, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
     /**
      * Starts playback of the row the cursor is on now. In fullScreen mode every row becomes a
@@ -117,16 +117,16 @@ public class BaseFragment extends Fragment {
         // nightMode 1, 2 and 3 each pick their own layout; any other value gets the default below.
         switch (BaseActivity.nightMode) {
             case 1:
-                return 2131492932;
+                return R.layout.fragment_list_dark;
             case 2:
-                return 2131492933;
+                return R.layout.fragment_list_blue;
             case 3:
-                return 2131492934;
+                return R.layout.fragment_list_green;
         }
-        return 2131492935;
+        return R.layout.fragment_list;
     }
     /**
-     * Same as replaceFragment, but the container id comes from the design library's R.
+     * Same as replaceFragment, but in the activity's container rather than this fragment's.
      */
     protected void replaceContainerFragment(Fragment fragment){
         if (fragment == null)return;

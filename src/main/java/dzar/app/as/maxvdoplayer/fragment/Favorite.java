@@ -4,13 +4,13 @@ import android.content.CursorLoader;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import dzar.app.as.maxvdoplayer.R;
 import dzar.app.as.maxvdoplayer.db.MyProvider;
 
 import unnamed.AppUtils;
@@ -40,10 +40,10 @@ public class Favorite extends DBFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState){
         View viewItem=inflater.inflate(getLayoutId(),container,false);
-        listView=(AbsListView)viewItem.findViewById(2131296424);String[] bindedColumns={"track_name"};
+        listView=(AbsListView)viewItem.findViewById(R.id.listview);String[] bindedColumns={"track_name"};
         // Binds the track_name column to the title view, by position in the two arrays.
         int[] sentViews={R.id.title};
-        adapter=new PlaylistCursorAdapter(getActivity(),2131492973,null,bindedColumns,sentViews,playlistName);
+        adapter=new PlaylistCursorAdapter(getActivity(),R.layout.row_video_gallery,null,bindedColumns,sentViews,playlistName);
         listView.setAdapter(adapter);
         // The post-increment gives every onCreateView call a new id, so a new loader is created
         // each time instead of reusing an old result.

@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import dzar.app.as.maxvdoplayer.R;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -39,10 +41,10 @@ public class MainCategories extends BaseFragment {
                     ArrayList<String> categories = new ArrayList<String>();
                     // Position 0 is always this fixed string, not a bucket name. Bucket names
                     // follow in HashSet order, which is not fixed between loads.
-                    categories.add(getString(2131689505));
+                    categories.add(getString(R.string.all_folders));
                     for (String category : stringSet) categories.add(category);
                     categoryAdapter = new StringArrayAdapter(getActivity(), categories.toArray(new String[]{}), StringArrayAdapter.ViewType.KIND_TWO);
-                    categoryAdapter.setDropDownViewResource(2131492979);
+                    categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
                     categorySpinner.setAdapter(categoryAdapter);
                     categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -82,8 +84,8 @@ public class MainCategories extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View view = inflater.inflate(2131492940, container, false);
-        categorySpinner = (Spinner) view.findViewById(2131296635);
+        View view = inflater.inflate(R.layout.fragment_main_categories, container, false);
+        categorySpinner = (Spinner) view.findViewById(R.id.spinner_category);
         // initLoader reuses an existing loader with this id; forceLoad() makes it load again even
         // then. savedInstanceState is passed in as the loader args.
         getActivity().getLoaderManager().initLoader(this.loaderId, savedInstanceState, this.loaderCallbacks).forceLoad();

@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
-import android.support.v4.R;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,6 +32,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import dzar.app.as.maxvdoplayer.BaseActivity;
+import dzar.app.as.maxvdoplayer.R;
 import dzar.app.as.maxvdoplayer.app.MyApp;
 import dzar.app.as.maxvdoplayer.db.MyProvider;
 import dzar.app.as.maxvdoplayer.dragsortlist.DragSortListView;
@@ -119,16 +119,16 @@ public class MainFavorite extends BaseFragment {
                              Bundle savedInstanceState) {
         // BaseActivity.nightMode values 1, 2 and 3 each pick their own layout. Any other value
         // keeps this one.
-        int layout = 2131492931;
+        int layout = R.layout.fragment_main_favorite;
         switch (BaseActivity.nightMode) {
             case 1:
-                layout = 2131492928;
+                layout = R.layout.fragment_main_favorite_dark;
                 break;
             case 2:
-                layout = 2131492929;
+                layout = R.layout.fragment_main_favorite_blue;
                 break;
             case 3:
-                layout = 2131492930;
+                layout = R.layout.fragment_main_favorite_green;
                 break;
             default:
                 break;
@@ -137,30 +137,29 @@ public class MainFavorite extends BaseFragment {
 
         View root = inflater.inflate(layout, container, false);
 
-        listView = (AbsListView) root.findViewById(2131296424);
-        playlistSpinner = (Spinner) root.findViewById(2131296636);
+        listView = (AbsListView) root.findViewById(R.id.listview);
+        playlistSpinner = (Spinner) root.findViewById(R.id.spinner_playlist);
 
-        // One listener serves all three buttons and dispatches on view id. The ids match the
-        // findViewById calls below: 2131296407 is delete, 2131296408 is order, 2131296409 is
-        // rename.
+        // One listener serves all three buttons and dispatches on view id, the ids of the
+        // findViewById calls below.
         View.OnClickListener btnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case 2131296407: {
+                    case R.id.btn_delete_playlist: {
                         // playlistName is null until the spinner's first selection, so no dialog
                         // is shown before then.
                         if (!TextUtils.isEmpty(playlistName)) {
 
                             final Activity activity = getActivity();
-                            View view = LayoutInflater.from(activity).inflate(2131492926, null);
-                            final CheckBox checkbox = (CheckBox) view.findViewById(2131296354);
+                            View view = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_playlist, null);
+                            final CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkbox_delete_videos);
 
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.setTitle(getString(2131689581) + " " + playlistName + " ?");
+                            builder.setTitle(getString(R.string.delete_playlist) + " " + playlistName + " ?");
 
-                            builder.setPositiveButton(2131689631, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Log.e("checkbox.isChecked()", "" + checkbox.isChecked());
@@ -211,7 +210,7 @@ public class MainFavorite extends BaseFragment {
                                     }
                                 }
                             });
-                            builder.setNegativeButton(2131689513, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -231,7 +230,7 @@ public class MainFavorite extends BaseFragment {
                         break;
                     }
 
-                    case 2131296408: {
+                    case R.id.btn_order_playlist: {
                         final Activity activity = getActivity();
                         // Reordering needs the cursor already shown in the list. Before a playlist
                         // is loaded, nothing happens.
@@ -239,18 +238,18 @@ public class MainFavorite extends BaseFragment {
                             Cursor cursor = videoAdapter.getCursor();
                             if (cursor != null) {
 
-                                View view = LayoutInflater.from(activity).inflate(2131492936, null);
+                                View view = LayoutInflater.from(activity).inflate(R.layout.dialog_reorder_playlist, null);
 
                                 String[] form = new String[]{"track_name"};
                                 int[] to = new int[]{R.id.title};
                                 // The drag adapter wraps the same cursor as videoAdapter. Its
                                 // itemIds record the order after dragging.
-                                final DragCursorAdapter cursorAdapter = new DragCursorAdapter(activity, 2131492974, cursor, form, to, 0);
-                                DragSortListView dragSortListView = (DragSortListView) view.findViewById(2131296424);
+                                final DragCursorAdapter cursorAdapter = new DragCursorAdapter(activity, R.layout.row_drag, cursor, form, to, 0);
+                                DragSortListView dragSortListView = (DragSortListView) view.findViewById(R.id.listview);
                                 dragSortListView.setAdapter(cursorAdapter);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                                builder.setPositiveButton(2131689631, new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -313,7 +312,7 @@ public class MainFavorite extends BaseFragment {
                                         dialog.dismiss();
                                     }
                                 });
-                                builder.setNegativeButton(2131689513, new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -330,10 +329,10 @@ public class MainFavorite extends BaseFragment {
                         }
                         break;
                     }
-                    case 2131296409: {
+                    case R.id.btn_rename_playlist: {
                         final Activity activity = getActivity();
-                        View view = LayoutInflater.from(activity).inflate(2131492925, null);
-                        final EditText editText = (EditText) view.findViewById(2131296672);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename_playlist, null);
+                        final EditText editText = (EditText) view.findViewById(R.id.edt_playlist_name);
                         editText.setText(playlistName);
                         // The cursor is placed at the end of the name. The rename button is
                         // visible only for named playlists (set in onItemSelected), so
@@ -341,19 +340,19 @@ public class MainFavorite extends BaseFragment {
                         editText.setSelection(playlistName.length());
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setTitle(2131689582);
-                        builder.setPositiveButton(2131689631,
+                        builder.setTitle(R.string.rename_playlist);
+                        builder.setPositiveButton(R.string.ok,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         final String newName = editText.getText().toString().trim();
                                         // An unchanged name or an empty name each show a toast and
                                         // write nothing.
                                         if (newName.equals(playlistName)) {
-                                            Toast.makeText(activity, 2131689626, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(activity, R.string.playlist_name_unchanged, Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                         if (TextUtils.isEmpty(newName)) {
-                                            Toast.makeText(activity, 2131689622, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(activity, R.string.playlist_name_empty, Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                         new Thread(new Runnable() {
@@ -380,7 +379,7 @@ public class MainFavorite extends BaseFragment {
                                         }).start();
                                     }
                                 });
-                        builder.setNegativeButton(2131689513,
+                        builder.setNegativeButton(R.string.cancel,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         dialog.cancel();
@@ -396,9 +395,9 @@ public class MainFavorite extends BaseFragment {
                 }
             }
         };
-        orderButton = (ImageView) root.findViewById(2131296408);
-        renameButton = (ImageView) root.findViewById(2131296409);
-        deleteButton = (ImageView) root.findViewById(2131296407);
+        orderButton = (ImageView) root.findViewById(R.id.btn_order_playlist);
+        renameButton = (ImageView) root.findViewById(R.id.btn_rename_playlist);
+        deleteButton = (ImageView) root.findViewById(R.id.btn_delete_playlist);
         orderButton.setOnClickListener(btnClickListener);
         renameButton.setOnClickListener(btnClickListener);
         deleteButton.setOnClickListener(btnClickListener);
@@ -523,7 +522,7 @@ public class MainFavorite extends BaseFragment {
      */
     void loadPlaylists() {
         ArrayList<String> items = new ArrayList<String>();
-        items.add(getString(2131689506));
+        items.add(getString(R.string.all_favorites));
 
         ContentResolver contentResolver = getActivity().getContentResolver();
         String[] projection = new String[]{"playlist_name"};
@@ -540,7 +539,7 @@ public class MainFavorite extends BaseFragment {
         playlistAdapter = new StringArrayAdapter(getActivity(), items.toArray(
                 new String[0]), StringArrayAdapter.ViewType.KIND_ONE);
 
-        playlistAdapter.setDropDownViewResource(2131492979);
+        playlistAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
         playlistSpinner.setAdapter(playlistAdapter);
         final dzar.app.as.maxvdoplayer.fragment.MainFavorite fragment = this;
 
@@ -552,7 +551,7 @@ public class MainFavorite extends BaseFragment {
 
                 String[] projection = new String[]{"track_name",
                         "publishedAt"};
-                int[] to = new int[]{R.id.title, 2131296674};
+                int[] to = new int[]{R.id.title, R.id.date};
                 String selection = null;
                 String[] selectionArgs = null;
                 String sortOrder = null;
@@ -587,7 +586,7 @@ public class MainFavorite extends BaseFragment {
                 // Each selection builds a new adapter over a new cursor, replacing the previous
                 // one, whose cursor is closed.
                 if (videoAdapter != null) videoAdapter.changeCursor(null);
-                videoAdapter = new PlaylistCursorAdapter(getActivity(), 2131492973,
+                videoAdapter = new PlaylistCursorAdapter(getActivity(), R.layout.row_video_gallery,
                         cursor, projection, to, colName);
 
 

@@ -7,13 +7,13 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import dzar.app.as.maxvdoplayer.R;
 import dzar.app.as.maxvdoplayer.db.MyProvider;
 
 import unnamed.VideoGalleryAdapter;
@@ -34,12 +34,12 @@ public class MainLastView extends DBFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
-        listView = (AbsListView) root.findViewById(2131296424);
+        listView = (AbsListView) root.findViewById(R.id.listview);
 
         String[] projection = new String[]{MediaStore.Video.Media.TITLE};
         int[] to = new int[]{R.id.title};
         // The adapter starts with no cursor; the loader started below supplies the rows.
-        adapter = new VideoGalleryAdapter(getActivity(), 2131492973, null, projection, to);
+        adapter = new VideoGalleryAdapter(getActivity(), R.layout.row_video_gallery, null, projection, to);
         listView.setAdapter(adapter);
 
         currentLoaderId = loaderId++;

@@ -5,11 +5,12 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+
+import dzar.app.as.maxvdoplayer.R;
 
 import unnamed.VideoGalleryAdapter;
 
@@ -25,11 +26,11 @@ public class MainVideos extends BaseMedia {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
-        listView = (AbsListView) root.findViewById(2131296424);
+        listView = (AbsListView) root.findViewById(R.id.listview);
         String[] from = new String[]{MediaStore.Video.Media.TITLE};
         int[] to = new int[]{R.id.title};
         // The adapter starts with no cursor; the loader started below supplies the rows.
-        cursorAdapter = new VideoGalleryAdapter(getActivity(), 2131492973, null, from, to);
+        cursorAdapter = new VideoGalleryAdapter(getActivity(), R.layout.row_video_gallery, null, from, to);
         listView.setAdapter(cursorAdapter);
         currentLoaderId = loaderId++;
         getActivity().getLoaderManager().restartLoader(currentLoaderId, null, this);
