@@ -1,27 +1,28 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 /**
- * Lays out only the first child. The child is pinned to the top when gravity is 48 and to the
+ * Lays out only the first child. The child is pinned to the top when gravity is Gravity.TOP and to the
  * bottom for any other value.
  */
 public class GravityLayout extends ViewGroup {
-    public int gravity = 48;
+    public int gravity = Gravity.TOP;
 
     public GravityLayout(Context context) {
         super(context);
-        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         View child = getChildAt(0);
         if (child != null) {
-            if (this.gravity == 48) {
+            if (this.gravity == Gravity.TOP) {
                 child.layout(0, 0, getMeasuredWidth(), child.getMeasuredHeight());
             } else {
                 child.layout(0, getMeasuredHeight() - child.getMeasuredHeight(), getMeasuredWidth(),
@@ -41,13 +42,13 @@ public class GravityLayout extends ViewGroup {
             return;
         }
         if (child.isLayoutRequested()) {
-            // Mode 0 is UNSPECIFIED, which lets the child take its natural height.
+            // UNSPECIFIED lets the child take its natural height.
             measureChild(child, widthMeasureSpec,
-                    MeasureSpec.makeMeasureSpec(0, 0));
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
         // With no height limit from the parent, a positive fixed height in the layout params wins;
         // otherwise the child's measured height is used.
-        if (heightMode == 0) {
+        if (heightMode == MeasureSpec.UNSPECIFIED) {
             LayoutParams params = getLayoutParams();
             if (params.height > 0) {
                 measuredHeight = params.height;

@@ -28,6 +28,6 @@ public abstract class LayoutCursorAdapter extends DragSortCursorAdapter {
         this.itemLayoutId = layout;
         // Item rows and drop-down rows use the same layout.
         this.dropDownLayoutId = layout;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 }

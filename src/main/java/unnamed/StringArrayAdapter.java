@@ -23,7 +23,7 @@ public final class StringArrayAdapter extends ArrayAdapter<String> {
     public StringArrayAdapter(Context context, String[] data, int dropDown) {
         super(context, itemLayoutId, data);
         this.context = context;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

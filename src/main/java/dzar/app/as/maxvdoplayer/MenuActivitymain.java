@@ -127,7 +127,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
         switch (id) {
         case R.id.add_to_playlist: {
             final Intent intent = new Intent(this, MoveToPlaylistActivity.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) this.track).setFlags(335544320);
+                    .putExtra("EXTRA_TRACK", (Parcelable) this.track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             break;
@@ -198,9 +198,9 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
         }
 
         case R.id.share: {
-            final Intent shareIntent = new Intent("android.intent.action.SEND");
+            final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri
                     .parse("file:///" + this.track.path));
             // Resolution is checked before building the chooser. The menu closes whether or not
             // sharing started.

@@ -319,7 +319,7 @@ public class Start_Activity extends Activity
         @SuppressLint({"WrongConstant"})
         public final void c() {
             Intent localIntent = new Intent(owner, XX_MainActivity.class);
-            localIntent.addFlags(67108864);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             owner.startActivity(localIntent);
             owner.loadInterstitialAd();
         }

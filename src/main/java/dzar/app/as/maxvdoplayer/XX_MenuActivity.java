@@ -98,7 +98,7 @@ public class XX_MenuActivity extends Activity {
                 }
                 // The menu closes right after starting the playlist picker, so it does not stay
                 // beneath it.
-                startActivity(new Intent(XX_MenuActivity.this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", XX_MenuActivity.this.track).setFlags(335544320));
+                startActivity(new Intent(XX_MenuActivity.this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", XX_MenuActivity.this.track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         });
@@ -291,9 +291,9 @@ public class XX_MenuActivity extends Activity {
         });
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("file:///" + XX_MenuActivity.this.track.path));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + XX_MenuActivity.this.track.path));
                 // The chooser opens only when at least one activity can take the intent. Otherwise
                 // a toast is shown.
                 if (AppUtils.isIntentAvailable(XX_MenuActivity.this, intent)) {
@@ -415,9 +415,9 @@ public class XX_MenuActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 20 is the move button's request code. Only result code -1 makes the main screen refresh
+        // 20 is the move button's request code. Only RESULT_OK makes the main screen refresh
         // favorites by broadcast and this menu close. Any other result leaves the menu open.
-        if (requestCode == 20 && resultCode == -1) {
+        if (requestCode == 20 && resultCode == RESULT_OK) {
             sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
             finish();
         }
