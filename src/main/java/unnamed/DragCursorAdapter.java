@@ -21,8 +21,8 @@ public class DragCursorAdapter extends MappedCursorAdapter {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         itemIds.add(to, itemIds.remove(from));
-        super.a(from, to);
+        super.drop(from, to);
     }
 }

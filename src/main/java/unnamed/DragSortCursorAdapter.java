@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * positionMap maps list positions to cursor positions, and an absent key means both are equal.
  * Both collections refer to rows of the current cursor.
  */
-public abstract class DragSortCursorAdapter extends CursorAdapter implements DragSortListView.e {
+public abstract class DragSortCursorAdapter extends CursorAdapter implements DragSortListView.DragSortListener {
     private ArrayList<Integer> removedPositions;
     private SparseIntArray positionMap;
 
@@ -66,7 +66,7 @@ public abstract class DragSortCursorAdapter extends CursorAdapter implements Dra
 
     // Moves the item at "from" to "to" by shifting the position mapping.
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         if (from != to) {
             int realFrom = this.positionMap.get(from, from);
             if (from > to) {
@@ -88,7 +88,7 @@ public abstract class DragSortCursorAdapter extends CursorAdapter implements Dra
 
     // Hides the item at "which" and shifts the following positions up.
     @Override
-    public final void a(int which) {
+    public final void remove(int which) {
         int removedPosition = this.positionMap.get(which, which);
         // Counting a cursor row twice would shrink getCount by two for a single removal.
         if (!this.removedPositions.contains(removedPosition)) {

@@ -8,16 +8,16 @@ import android.widget.ListView;
 
 /**
  * A list whose rows are moved by dragging: a touch that goes down on a row and comes up over
- * another moves the row there, through the adapter's e.a(from, to). Near the top or bottom edge the
- * list scrolls while dragging.
+ * another moves the row there, through the adapter's DragSortListener.drop(from, to). Near the top
+ * or bottom edge the list scrolls while dragging.
  */
 public class DragSortListView extends ListView {
 
-    /** Implemented by the adapter: a(from, to) moves a row, a(which) removes one. */
-    public interface e {
-        void a(int from, int to);
+    /** Implemented by the adapter: drop(from, to) moves a row, remove(which) removes one. */
+    public interface DragSortListener {
+        void drop(int from, int to);
 
-        void a(int which);
+        void remove(int which);
     }
 
     private int dragFrom = INVALID_POSITION;
@@ -50,8 +50,8 @@ public class DragSortListView extends ListView {
                 }
                 int to = positionAt(y);
                 ListAdapter adapter = getAdapter();
-                if (to != dragFrom && adapter instanceof e) {
-                    ((e) adapter).a(dragFrom, to);
+                if (to != dragFrom && adapter instanceof DragSortListener) {
+                    ((DragSortListener) adapter).drop(dragFrom, to);
                 }
                 dragFrom = INVALID_POSITION;
                 return true;
