@@ -37,7 +37,7 @@ public class PlaylistCursorAdapter extends SimpleCursorAdapter implements View.O
         TextView time = (TextView) view.findViewById(R.id.time);
         time.setText(cursor.getString(cursor.getColumnIndex("track_duration")));
         ImageView thumbImageView = (ImageView) view.findViewById(R.id.thumbnail);
-        MyApp.getInstance().dataManager.loadThumbnail(
+        MyApp.getInstance().imageLoader.loadThumbnail(
                 cursor.getString(cursor.getColumnIndex("stream")), thumbImageView);
     }
 

@@ -23,7 +23,7 @@ import dzar.app.as.maxvdoplayer.app.MyApp;
 public final class VideoGalleryAdapter extends SimpleCursorAdapter implements OnClickListener {
     private FragmentActivity activity;
     View clickedView;
-    private InterstitialAd dialog;
+    private InterstitialAd interstitialAd;
     private LayoutInflater inflater;
     private int layoutId = R.layout.row_video_gallery;
     private ImageLoader imageLoader;
@@ -43,18 +43,18 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
         }
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        this.imageLoader = MyApp.getInstance().dataManager;
+        this.imageLoader = MyApp.getInstance().imageLoader;
     }
 
     @Override
     public final View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Every new row replaces the shared ad, so onClick always uses the one made for the most
         // recent row.
-        this.dialog = new InterstitialAd(this.activity);
+        this.interstitialAd = new InterstitialAd(this.activity);
         if (XXfestival_Const.enabled) {
-            this.dialog.setAdUnitId(this.activity.getString(R.string.adunit_gallery_interstitial));
-            this.dialog.setAdListener(new VideoPlayAction());
-            showDeviceIdHint();
+            this.interstitialAd.setAdUnitId(this.activity.getString(R.string.adunit_gallery_interstitial));
+            this.interstitialAd.setAdListener(new OpenMenuAfterAdListener());
+            requestAd();
         }
         return this.inflater.inflate(this.layoutId, null);
     }
@@ -92,18 +92,18 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
     /**
      * Starts loading the ad with a request that marks a placeholder test device.
      */
-    private void showDeviceIdHint() {
-        this.dialog.loadAd(new AdRequest.Builder()
+    private void requestAd() {
+        this.interstitialAd.loadAd(new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     @Override
     public final void onClick(View v) {
         this.clickedView = v;
-        // A loaded ad is shown first, and opening the video is left to VideoPlayAction.execute,
-        // which reads clickedView set above.
-        if (this.dialog.delegate.isLoaded()) {
-            this.dialog.show();
+        // A loaded ad is shown first, and opening the video is left to
+        // OpenMenuAfterAdListener.execute, which reads clickedView set above.
+        if (this.interstitialAd.delegate.isLoaded()) {
+            this.interstitialAd.show();
             return;
         }
         if (v.getId() == R.id.btn_video_menu) {
@@ -123,8 +123,8 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
             item.bucketId = id;
             item.duration = AppUtils.formatDuration(durationLong / 1000);
             item.path = pathString;
-            // Marks items opened directly; items opened from VideoPlayAction carry "maxvideo"
-            // instead.
+            // Marks items opened directly; items opened from OpenMenuAfterAdListener carry
+            // "maxvideo" instead.
             item.source = "media";
             item.dateAdded = AppUtils.formatDate(dateAddedLong);
             item.title = titleString;
@@ -140,10 +140,10 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
      * Ad listener. On execute it opens the row whose play button was clicked, then requests the
      * next ad.
      */
-    final class VideoPlayAction extends AdListener {
+    final class OpenMenuAfterAdListener extends AdListener {
         private VideoGalleryAdapter outer;
 
-        VideoPlayAction() {
+        OpenMenuAfterAdListener() {
             outer = VideoGalleryAdapter.this;
         }
 
@@ -177,7 +177,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
             }
             // Runs even when the clicked view was not the play button, so a new ad is requested
             // every time.
-            outer.showDeviceIdHint();
+            outer.requestAd();
         }
 
         @Override

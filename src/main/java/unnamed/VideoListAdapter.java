@@ -27,7 +27,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter {
         // in.
         super(context, itemLayoutId, null, from, to, 0);
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = MyApp.getInstance().dataManager;
+        this.imageLoader = MyApp.getInstance().imageLoader;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BaseActivity extends FragmentActivity {
     public static volatile boolean portraitLock;
     public static volatile boolean keepScreenOn;
     public static volatile boolean fullScreen;
-    public static volatile boolean hideActionBar;
+    public static volatile boolean switchToNextVideo;
     public static volatile int nightMode;
     public static volatile int themeMode;
 
@@ -30,7 +30,7 @@ public class BaseActivity extends FragmentActivity {
         if(keepScreenOn){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        // Hidden whatever hideActionBar holds.
+        // Always hidden.
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();

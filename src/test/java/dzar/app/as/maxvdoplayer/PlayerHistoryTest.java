@@ -85,7 +85,7 @@ public class PlayerHistoryTest {
 
     @Test
     public void withNextVideoOffTheEndClosesThePlayer() {
-        BaseActivity.hideActionBar = false;
+        BaseActivity.switchToNextVideo = false;
         VideoPlayerActivity player = play(tap(list(), 0));
         video(player).getOnCompletionListener().onCompletion(null);
         assertEquals(path("Camera/Beach day.mp4"), video(player).getVideoPath());

@@ -21,7 +21,7 @@ import unnamed.VideoItem;
 public class MyApp extends Application {
 
     private static MyApp instance;
-    public ImageLoader dataManager;
+    public ImageLoader imageLoader;
 
     public static MyApp getInstance() {
         return instance;
@@ -35,14 +35,14 @@ public class MyApp extends Application {
 
         // getInstance returns null until this line has run.
         instance = this;
-        dataManager = new ImageLoader(this);
+        imageLoader = new ImageLoader(this);
 
         // получение значений из настроек
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // полноэкранный режим
         BaseActivity.fullScreen = prefs.getBoolean("main_video_viewer",true);
         // переход  к следующему видео
-        BaseActivity.hideActionBar = prefs.getBoolean("switch_to_next_video",true);
+        BaseActivity.switchToNextVideo = prefs.getBoolean("switch_to_next_video",true);
         // ориентация экрана
         BaseActivity.portraitLock = prefs.getBoolean("portrait_mode_off", false);
         BaseActivity.keepScreenOn  = prefs.getBoolean("sleep_mode_off", false);

@@ -120,13 +120,13 @@ public class SettingsActivity extends PreferenceActivity {
                 }
             });
 
-            CheckBoxPreference hideAction_pref = (CheckBoxPreference) findPreference("switch_to_next_video");
-            hideAction_pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            CheckBoxPreference next_video_pref = (CheckBoxPreference) findPreference("switch_to_next_video");
+            next_video_pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean a = (boolean) newValue;
                     // Applied directly, with no restart requested.
-                    BaseActivity.hideActionBar = a;
+                    BaseActivity.switchToNextVideo = a;
                     return true;
                 }
             });

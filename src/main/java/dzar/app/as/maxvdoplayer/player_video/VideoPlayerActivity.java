@@ -14,8 +14,8 @@ import unnamed.VideoItem;
 
 /**
  * Plays EXTRA_VIDEOS from EXTRA_POSITION. When a video ends it goes on to the next one if
- * "switch_to_next_video" (BaseActivity.hideActionBar) is on; otherwise, or after the last one, it
- * closes.
+ * "switch_to_next_video" (BaseActivity.switchToNextVideo) is on; otherwise, or after the last one,
+ * it closes.
  */
 public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnCompletionListener {
     private VideoView videoView;
@@ -46,7 +46,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        if (BaseActivity.hideActionBar && position + 1 < videos.size()) {
+        if (BaseActivity.switchToNextVideo && position + 1 < videos.size()) {
             position++;
             play();
         } else {

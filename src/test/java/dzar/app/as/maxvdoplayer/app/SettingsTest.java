@@ -80,7 +80,7 @@ public class SettingsTest {
         tap("portrait_mode_off");
         assertTrue(BaseActivity.portraitLock);
         tap("switch_to_next_video");
-        assertFalse(BaseActivity.hideActionBar);
+        assertFalse(BaseActivity.switchToNextVideo);
         tap("main_video_viewer");
         assertFalse(BaseActivity.fullScreen);
         tap("layout");
@@ -90,7 +90,7 @@ public class SettingsTest {
 
         BaseActivity.keepScreenOn = false;
         BaseActivity.portraitLock = false;
-        BaseActivity.hideActionBar = true;
+        BaseActivity.switchToNextVideo = true;
         BaseActivity.fullScreen = true;
         BaseActivity.nightMode = 0;
         MyApp next = new MyApp();
@@ -98,7 +98,7 @@ public class SettingsTest {
         next.onCreate();
         assertTrue(BaseActivity.keepScreenOn);
         assertTrue(BaseActivity.portraitLock);
-        assertFalse(BaseActivity.hideActionBar);
+        assertFalse(BaseActivity.switchToNextVideo);
         assertFalse(BaseActivity.fullScreen);
         assertEquals(3, BaseActivity.nightMode);
     }
