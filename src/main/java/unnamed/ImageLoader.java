@@ -8,14 +8,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import com.squareup.picasso.Picasso;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Video thumbnails for the list rows, made off the UI thread and set on it; and, through with(),
- * Picasso for the promoted apps' icons.
+ * Video thumbnails for the list rows, made off the UI thread and set on it.
  */
 public class ImageLoader {
 
@@ -23,10 +20,6 @@ public class ImageLoader {
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
 
     public ImageLoader(Context context) {
-    }
-
-    public static Picasso with(Context context) {
-        return Picasso.with(context);
     }
 
     /** A row reused for another path before its thumbnail is ready does not get this one. */

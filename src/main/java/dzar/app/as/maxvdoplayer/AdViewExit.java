@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -42,8 +43,6 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.ImageLoader;
 
 /**
  * Exit screen with one StartApp native ad at the top and a three-column grid of cross-promoted
@@ -195,7 +194,7 @@ public class AdViewExit extends Activity implements View.OnClickListener
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
             Start_Activity.AdData adData = this.items.get(paramInt);
-            ImageLoader.with(context).load(adData.iconUrl).into(((AdViewHolder) paramViewHolder).image, null);
+            Picasso.with(context).load(adData.iconUrl).into(((AdViewHolder) paramViewHolder).image, null);
             ((AdViewHolder) paramViewHolder).title.setText(adData.appName);
             ((AdViewHolder) paramViewHolder).title.setTextSize(12f);
         }

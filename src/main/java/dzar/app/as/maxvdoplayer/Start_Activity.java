@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.IOException;
@@ -58,7 +59,6 @@ import unnamed.AdRequest;
 import unnamed.AdSize;
 import unnamed.AdView;
 import unnamed.AppInitializer;
-import unnamed.ImageLoader;
 import unnamed.InterstitialAd;
 import unnamed.MobileAds;
 import unnamed.NativeAdImage;
@@ -368,7 +368,7 @@ public class Start_Activity extends Activity
             AdViewHolder holder1 = (AdViewHolder) holder;
             AdData adData = adsList.get(position);
 
-            ImageLoader.with(activity.context).load(adData.iconUrl).into(holder1.image, null);
+            Picasso.with(activity.context).load(adData.iconUrl).into(holder1.image, null);
             holder1.title.setText(adData.appName);
             holder1.title.setTextSize(12);
         }
