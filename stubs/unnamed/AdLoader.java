@@ -16,9 +16,9 @@ public class AdLoader {
         this.adListener = adListener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.a(ERROR_CODE_NO_FILL);
+            adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }
     }
 
@@ -28,16 +28,16 @@ public class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder a(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
             return this;
         }
 
-        public Builder a(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(adListener);
         }
     }

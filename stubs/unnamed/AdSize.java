@@ -1,11 +1,10 @@
 /*
- * Stand-in for the ad SDK's banner size: the standard banner, named g in the obfuscated callers.
+ * Stand-in for the ad SDK's banner size: the standard banner.
  */
 package unnamed;
 
 public final class AdSize {
-    public static final AdSize g = new AdSize();
-    public static final AdSize STANDARD_BANNER = g;
+    public static final AdSize STANDARD_BANNER = new AdSize();
 
     private AdSize() {
     }

@@ -17,31 +17,19 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    public void a(AdSize adSize) {
-        setAdSize(adSize);
-    }
-
     public void setAdSize(AdSize adSize) {
-    }
-
-    public void a(String adUnitId) {
-        setAdUnitId(adUnitId);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
-    }
-
-    public void a(AdRequest request) {
-        loadAd(request);
     }
 
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.a(ERROR_CODE_NO_FILL);
+            adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }
     }
 }

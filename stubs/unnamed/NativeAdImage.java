@@ -11,6 +11,6 @@ public final class NativeAdImage {
     }
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

@@ -9,30 +9,25 @@ import java.util.List;
 public abstract class NativeAppInstallAd {
     /** Told of a loaded native app-install ad: never, here. */
     public interface OnAppInstallAdLoadedListener {
-        void a(NativeAppInstallAd nativeAppInstallAd);
+        void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd);
     }
 
-    /** Headline. */
-    public abstract CharSequence b();
+    public abstract CharSequence getHeadline();
 
-    /** Images. */
-    public abstract List<NativeAdImage.Image> c();
+    public abstract List<NativeAdImage.Image> getImages();
 
-    /** Body. */
-    public abstract CharSequence d();
+    public abstract CharSequence getBody();
 
-    /** Icon. */
-    public abstract NativeAdImage.Image e();
+    public abstract NativeAdImage.Image getIcon();
 
-    /** Call to action. */
-    public abstract CharSequence f();
+    public abstract CharSequence getCallToAction();
 
     /** Star rating, or null. */
-    public abstract Double g();
+    public abstract Double getStarRating();
 
     /** Store, or null. */
-    public abstract CharSequence h();
+    public abstract CharSequence getStore();
 
     /** Price, or null. */
-    public abstract CharSequence i();
+    public abstract CharSequence getPrice();
 }

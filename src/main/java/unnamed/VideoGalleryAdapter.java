@@ -101,8 +101,8 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
     public final void onClick(View v) {
         this.clickedView = v;
         // A loaded ad is shown first, and opening the video is left to
-        // OpenMenuAfterAdListener.execute, which reads clickedView set above.
-        if (this.interstitialAd.delegate.isLoaded()) {
+        // OpenMenuAfterAdListener.onAdClosed, which reads clickedView set above.
+        if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
             return;
         }
@@ -137,8 +137,8 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
     }
 
     /**
-     * Ad listener. On execute it opens the row whose play button was clicked, then requests the
-     * next ad.
+     * Ad listener. When the ad closes it opens the row whose play button was clicked, then requests
+     * the next ad.
      */
     final class OpenMenuAfterAdListener extends AdListener {
         private VideoGalleryAdapter outer;
@@ -148,7 +148,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
         }
 
         @Override
-        public final void execute() {
+        public final void onAdClosed() {
             if (outer.clickedView.getId() == R.id.btn_video_menu) {
                 Integer position = (Integer) outer.clickedView.getTag();
                 Cursor cursor = outer.getCursor();

@@ -28,8 +28,8 @@ public class SplashScreen extends Activity {
         if (ConstActivity.enabled) {
             // Any exception during ad setup is swallowed, so the delayed task still runs.
             try {
-                interstitialAd.a(getResources().getString(R.string.interstitial_id));
-                interstitialAd.a(new StartMainCallback());
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
+                interstitialAd.setAdListener(new StartMainCallback());
                 loadTestAd();
             } catch (Exception ignored) {
 
@@ -43,9 +43,9 @@ public class SplashScreen extends Activity {
             public void run() {
 
                 // When this check is true, launching Start_Activity is left to
-                // StartMainCallback.c.
-                if (interstitialAd.a_3.a()) {
-                    interstitialAd.a();
+                // StartMainCallback.onAdClosed.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent openMainActivity = new Intent(SplashScreen.this, Start_Activity.class);
                     startActivity(openMainActivity);
@@ -67,9 +67,9 @@ public class SplashScreen extends Activity {
 
         String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
 
-        AdRequest adRequest = new AdRequest.a()
-                .a(deviceId).a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(deviceId).build();
+        interstitialAd.loadAd(adRequest);
     }
 
     final class StartMainCallback extends AdListener {
@@ -80,7 +80,7 @@ public class SplashScreen extends Activity {
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
 
             Intent openMainActivity = new Intent(splashScreen, Start_Activity.class);
             splashScreen.startActivity(openMainActivity);

@@ -1,7 +1,6 @@
 package dzar.app.as.maxvdoplayer;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -100,14 +99,14 @@ public class Start_Activity extends Activity
     }
     private void loadInterstitialAd()
     {
-        interstitialAd.a(new AdRequest.a().a("YOUR_TEST_DEVICE_ID").a());
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        AppInitializer.getInstance(AppInitializer.getApplicationID(this));
+        AppInitializer.initialize(AppInitializer.prepare(this));
         setContentView(R.layout.activity_start_);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         context=this;
@@ -128,20 +127,20 @@ public class Start_Activity extends Activity
         interstitialAd = new InterstitialAd(this);
         if(ConstActivity.enabled)
         {
-            interstitialAd.a(getString(R.string.vdo_admob_full));
+            interstitialAd.setAdUnitId(getString(R.string.vdo_admob_full));
             AdCloseListener adCloseListener = new AdCloseListener();
-            interstitialAd.a(adCloseListener);
+            interstitialAd.setAdListener(adCloseListener);
             loadInterstitialAd();
         }
         if(ConstActivity.enabled)
         {
-            MobileAds.a().a(this, "YOUR_ADMOB_APP_ID");
+            MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
             AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
             NativeAdListener nativeAdListener = new NativeAdListener();
-            builder.a(nativeAdListener);
+            builder.forAppInstallAd(nativeAdListener);
             EmptyAdListener emptyAdListener = new EmptyAdListener();
-            AdLoader adLoader = builder.a(emptyAdListener).a();
-            adLoader.a(new AdRequest.a().a());
+            AdLoader adLoader = builder.withAdListener(emptyAdListener).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
         startButton = (ImageView)findViewById(R.id.startButton);
@@ -184,22 +183,20 @@ public class Start_Activity extends Activity
             try
             {
                 AdView mAdView = new AdView(this);
-                mAdView.a(AdSize.g);
-                mAdView.a(getResources().getString(R.string.vdo_admob_banner));
+                mAdView.setAdSize(AdSize.STANDARD_BANNER);
+                mAdView.setAdUnitId(getResources().getString(R.string.vdo_admob_banner));
                 RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
                 layout.addView(mAdView);
                 AdListener adListener = new AdListener()
                 {
                     @Override
-                    public final void a(int i)
+                    public final void onAdFailedToLoad(int i)
                     {
 
                     }
                 };
-                mAdView.a(adListener);
-                AdRequest.a localBuilder = new AdRequest.a();
-                AdRequest localAdRequest = localBuilder.a();
-                mAdView.a(localAdRequest);
+                mAdView.setAdListener(adListener);
+                mAdView.loadAd(new AdRequest.Builder().build());
                 loadInterstitialAd();
             } catch (Exception localException) {
             }
@@ -235,7 +232,7 @@ public class Start_Activity extends Activity
     EmptyAdListener extends AdListener
     {
         @Override
-        public final void a(int i)
+        public final void onAdFailedToLoad(int i)
         {
         }
 
@@ -249,58 +246,58 @@ public class Start_Activity extends Activity
             owner = Start_Activity.this;
         }
         @Override
-        public final void a(NativeAppInstallAd nativeAppInstallAd) {
+        public final void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
             FrameLayout layout = (FrameLayout) owner.findViewById(R.id.fl_adplaceholder);
             NativeAppInstallAdView adView = (NativeAppInstallAdView)owner.getLayoutInflater().inflate(R.layout.ad_app_install, null);
-            adView.a(adView.findViewById(R.id.appinstall_headline));
-            adView.g(adView.findViewById(R.id.appinstall_image));
-            adView.d(adView.findViewById(R.id.appinstall_body));
-            adView.b(adView.findViewById(R.id.appinstall_call_to_action));
-            adView.c(adView.findViewById(R.id.appinstall_app_icon));
-            adView.f(adView.findViewById(R.id.appinstall_price));
-            adView.h(adView.findViewById(R.id.appinstall_stars));
-            adView.e(adView.findViewById(R.id.appinstall_store));
-            ((TextView) adView.a()).setText(nativeAppInstallAd.b());
-            ((TextView) adView.d()).setText(nativeAppInstallAd.d());
-            ((Button) adView.b()).setText(nativeAppInstallAd.f());
-            ((ImageView) adView.c()).setImageDrawable(nativeAppInstallAd.e().a());
-            List<NativeAdImage.Image> images = nativeAppInstallAd.c();
+            adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+            adView.setImageView(adView.findViewById(R.id.appinstall_image));
+            adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+            adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+            adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+            adView.setStoreView(adView.findViewById(R.id.appinstall_store));
+            ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+            List<NativeAdImage.Image> images = nativeAppInstallAd.getImages();
 
             if (images.size() > 0)
             {
-                ((ImageView) adView.g()).setImageDrawable(images.get(0).a());
+                ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
 
             }
-            if (nativeAppInstallAd.i()== null)
+            if (nativeAppInstallAd.getPrice()== null)
             {
-                adView.f().setVisibility(View.INVISIBLE);
+                adView.getPriceView().setVisibility(View.INVISIBLE);
 
             }
             else
             {
-                adView.f().setVisibility(View.VISIBLE);
-                ((TextView) adView.f()).setText(nativeAppInstallAd.i());
+                adView.getPriceView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
 
             }
-            if (nativeAppInstallAd.h() == null)
+            if (nativeAppInstallAd.getStore() == null)
             {
-                adView.e().setVisibility(View.INVISIBLE);
+                adView.getStoreView().setVisibility(View.INVISIBLE);
             }
             else
             {
-                adView.e().setVisibility(View.VISIBLE);
-                ((TextView) adView.e()).setText(nativeAppInstallAd.h());
+                adView.getStoreView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
             }
-            if (nativeAppInstallAd.g()== null)
+            if (nativeAppInstallAd.getStarRating()== null)
             {
-                adView.h().setVisibility(View.INVISIBLE);
+                adView.getStarRatingView().setVisibility(View.INVISIBLE);
             }
             else
             {
-                ((RatingBar) adView.h()).setRating(nativeAppInstallAd.g().floatValue());
-                adView.h().setVisibility(View.VISIBLE);
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating().floatValue());
+                adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
-            adView.a(nativeAppInstallAd);
+            adView.setNativeAd(nativeAppInstallAd);
             layout.removeAllViews();
             layout.addView(adView);
         }
@@ -316,16 +313,15 @@ public class Start_Activity extends Activity
             owner = Start_Activity.this;
         }
         @Override
-        @SuppressLint({"WrongConstant"})
-        public final void c() {
+        public final void onAdClosed() {
             Intent localIntent = new Intent(owner, XX_MainActivity.class);
             localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             owner.startActivity(localIntent);
             owner.loadInterstitialAd();
         }
         @Override
-        public final void a(int paramInt) {
-            super.a(paramInt);
+        public final void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
         }
         @Override
         public final void a()
@@ -761,9 +757,9 @@ public class Start_Activity extends Activity
         @Override
         public final void onClick(View v)
         {
-            if (this.activity.interstitialAd.a_3.a())
+            if (this.activity.interstitialAd.isLoaded())
             {
-                this.activity.interstitialAd.a();
+                this.activity.interstitialAd.show();
                 return;
             }
 

@@ -109,7 +109,7 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
             // If an ad is ready, the new fragment is not built here. onAdClosed builds it from
             // sectionCode, so currentFragment still holds the previous page when showFragment runs
             // below.
-            if (adHelper.delegate.isLoaded()) {
+            if (adHelper.isLoaded()) {
                 adHelper.show();
             } else {
                 currentFragment = new MainVideos();
@@ -118,7 +118,7 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
         } else if (position == 1) {
             sectionCode = 1;
             selectedSection = position;
-            if (adHelper.delegate.isLoaded()) {
+            if (adHelper.isLoaded()) {
                 adHelper.show();
             } else {
                 currentFragment = new MainCategories();
@@ -138,7 +138,7 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
         } else if (position == 4) {
             sectionCode = 4;
             selectedSection = position;
-            if (adHelper.delegate.isLoaded()) {
+            if (adHelper.isLoaded()) {
                 adHelper.show();
             } else {
                 currentFragment = new MainSearch();
@@ -149,7 +149,7 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
         } else if (position == 5) {
             sectionCode = 5;
             selectedSection = position;
-            if (adHelper.delegate.isLoaded()) {
+            if (adHelper.isLoaded()) {
                 adHelper.show();
             } else {
                 startActivity(new Intent(this, SettingsActivity.class));
@@ -185,7 +185,7 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
 
         // Code 6 tells the ad listener to finish the activity once the interstitial is dismissed.
         sectionCode = 6;
-        if (adHelper.delegate.isLoaded()) {
+        if (adHelper.isLoaded()) {
             adHelper.show();
         } else {
             finish();

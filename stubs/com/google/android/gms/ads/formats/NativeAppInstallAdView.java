@@ -25,70 +25,70 @@ public class NativeAppInstallAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(View view) {
+    public void setHeadlineView(View view) {
         headlineView = view;
     }
 
-    public View a() {
+    public View getHeadlineView() {
         return headlineView;
     }
 
-    public void b(View view) {
+    public void setCallToActionView(View view) {
         callToActionView = view;
     }
 
-    public View b() {
+    public View getCallToActionView() {
         return callToActionView;
     }
 
-    public void c(View view) {
+    public void setIconView(View view) {
         iconView = view;
     }
 
-    public View c() {
+    public View getIconView() {
         return iconView;
     }
 
-    public void d(View view) {
+    public void setBodyView(View view) {
         bodyView = view;
     }
 
-    public View d() {
+    public View getBodyView() {
         return bodyView;
     }
 
-    public void e(View view) {
+    public void setStoreView(View view) {
         storeView = view;
     }
 
-    public View e() {
+    public View getStoreView() {
         return storeView;
     }
 
-    public void f(View view) {
+    public void setPriceView(View view) {
         priceView = view;
     }
 
-    public View f() {
+    public View getPriceView() {
         return priceView;
     }
 
-    public void g(View view) {
+    public void setImageView(View view) {
         imageView = view;
     }
 
-    public View g() {
+    public View getImageView() {
         return imageView;
     }
 
-    public void h(View view) {
+    public void setStarRatingView(View view) {
         starRatingView = view;
     }
 
-    public View h() {
+    public View getStarRatingView() {
         return starRatingView;
     }
 
-    public void a(NativeAppInstallAd nativeAppInstallAd) {
+    public void setNativeAd(NativeAppInstallAd nativeAppInstallAd) {
     }
 }
