@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import unnamed.AppUtils;
 import unnamed.VideoItem;
 
-/** Issue 4: the in-app player (play, next video) and the watch history (Last Watched). */
+/** The in-app player (play, next video) and the watch history (Last Watched). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerHistoryTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.VideoItem;
 
-/** Issue 5: playlists and favorites, from the Favorite page and the menus of the list rows. */
+/** Playlists and favorites, from the Favorite page and the menus of the list rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Splash, start screen and exit screen (issue 7), each reached as the launcher reaches it. */
+/** Splash, start screen and exit screen, each reached as the launcher reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExitScreensTest {
 

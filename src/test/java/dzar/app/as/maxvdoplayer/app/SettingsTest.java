@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings screen (issue 7), opened from the main screen's menu. */
+/** The settings screen, opened from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: the provider of playlists, favorites and history. */
+/** The provider of playlists, favorites and history. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProviderTest {
 
