@@ -114,8 +114,8 @@ public class AdViewExit extends Activity implements View.OnClickListener
             case R.id.btn_exit:
                 // The broadcast goes out before finishAffinity finishes this activity and the ones
                 // below it in the task that share its affinity.
-                Intent localIntent = new Intent("ACTION_CLOSE");
-                sendBroadcast(localIntent);
+                Intent closeIntent = new Intent("ACTION_CLOSE");
+                sendBroadcast(closeIntent);
                 finishAffinity();
                 break;
             case R.id.btn_to_home:
@@ -182,8 +182,8 @@ public class AdViewExit extends Activity implements View.OnClickListener
     public class AdViewAdapter extends RecyclerView.Adapter {
         private ArrayList<Start_Activity.AdData> items = new ArrayList<>();
 
-        public AdViewAdapter(Context paramContext, ArrayList<Start_Activity.AdData> paramArrayList) {
-            this.items = paramArrayList;
+        public AdViewAdapter(Context context, ArrayList<Start_Activity.AdData> items) {
+            this.items = items;
         }
 
         @Override
@@ -192,17 +192,17 @@ public class AdViewExit extends Activity implements View.OnClickListener
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            Start_Activity.AdData adData = this.items.get(paramInt);
-            Picasso.with(context).load(adData.iconUrl).into(((AdViewHolder) paramViewHolder).image, null);
-            ((AdViewHolder) paramViewHolder).title.setText(adData.appName);
-            ((AdViewHolder) paramViewHolder).title.setTextSize(12f);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Start_Activity.AdData adData = this.items.get(position);
+            Picasso.with(context).load(adData.iconUrl).into(((AdViewHolder) holder).image, null);
+            ((AdViewHolder) holder).title.setText(adData.appName);
+            ((AdViewHolder) holder).title.setTextSize(12f);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-            View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.ad_item, paramViewGroup, false);
-            return new AdViewHolder(localView);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_item, parent, false);
+            return new AdViewHolder(view);
         }
     }
 
@@ -322,7 +322,7 @@ public class AdViewExit extends Activity implements View.OnClickListener
          * Only the first ad is used. The impression is sent even when the views are missing.
          */
         @Override
-        public void onReceiveAd(Ad arg0)
+        public void onReceiveAd(Ad ad)
         {
             ArrayList<NativeAdDetails> ads = nativeAdLoader.getNativeAds();
 
@@ -347,7 +347,7 @@ public class AdViewExit extends Activity implements View.OnClickListener
          * Only the title text reports the failure, and an ad shown earlier stays in place.
          */
         @Override
-        public void onFailedToReceiveAd(Ad arg0)
+        public void onFailedToReceiveAd(Ad ad)
         {
             if (titleView != null) {
                 titleView.setText("Error while loading Native Ad");

@@ -48,19 +48,19 @@ public class ItemClickSupport {
         private ItemClickSupport support = ItemClickSupport.this;
 
         @Override
-        public void onChildViewAttachedToWindow(View paramView) {
+        public void onChildViewAttachedToWindow(View view) {
             // Checked at attach time. Children attached before clickListener is set get no handler
             // until they attach again.
             if (support.clickListener != null) {
-                paramView.setOnClickListener(support.clickHandler);
+                view.setOnClickListener(support.clickHandler);
             }
             if (support.longClickListener != null) {
-                paramView.setOnLongClickListener(support.longClickHandler);
+                view.setOnLongClickListener(support.longClickHandler);
             }
         }
 
         @Override
-        public void onChildViewDetachedFromWindow(View paramView) {
+        public void onChildViewDetachedFromWindow(View view) {
 
         }
     }

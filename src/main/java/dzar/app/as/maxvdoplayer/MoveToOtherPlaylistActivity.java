@@ -176,7 +176,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
     /**
      * Creates the loader for the playlist list
      */
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri baseUri = MyProvider.playlistUri;
         // Null projection, selection and sort order: all columns and all rows, in the provider's
         // default order.
@@ -184,7 +184,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
         // Dropping the cursor here stops the adapter from reading one the loader is about to
         // close.
         if(playlistAdapter != null)

@@ -168,7 +168,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
     /**
      * Creates the loader for the playlist list
      */
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri baseUri = MyProvider.playlistUri;
         // Null projection, selection and sort order: every column and row, in the provider's
         // default order.
@@ -176,7 +176,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
         // Releases the adapter's cursor before the loader closes it.
         if(playlistAdapter != null)
         {

@@ -198,7 +198,7 @@ public class Start_Activity extends Activity
                 mAdView.setAdListener(adListener);
                 mAdView.loadAd(new AdRequest.Builder().build());
                 loadInterstitialAd();
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
 
@@ -314,9 +314,9 @@ public class Start_Activity extends Activity
         }
         @Override
         public final void onAdClosed() {
-            Intent localIntent = new Intent(owner, XX_MainActivity.class);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            owner.startActivity(localIntent);
+            Intent intent = new Intent(owner, XX_MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            owner.startActivity(intent);
             owner.loadInterstitialAd();
         }
         @Override
@@ -490,19 +490,19 @@ public class Start_Activity extends Activity
         protected final void onPostExecute(Object v) {
             super.onPostExecute((Void) v);
 
-            boolean b4Ok =false;//True - Show | False - Hide
+            boolean showGrid = false;
             if(owner.successCode == 1 && owner.adsList.size()>0 && owner.adRecyclerView == null)
             {
-                b4Ok =true;//True - Show | False - Hide
+                showGrid = true;
             }
 
-            if(b4Ok)
+            if(showGrid)
             {
                 final RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
                 LayoutInflater layoutinflater = (LayoutInflater) owner.context.getSystemService(LAYOUT_INFLATER_SERVICE);
-                View mopupview = layoutinflater.inflate(R.layout.ad_recycler_view, null);
-                layout.addView(mopupview);
-                owner.adRecyclerView = (RecyclerView) mopupview.findViewById(R.id.card_recycler_view);
+                View adGrid = layoutinflater.inflate(R.layout.ad_recycler_view, null);
+                layout.addView(adGrid);
+                owner.adRecyclerView = (RecyclerView) adGrid.findViewById(R.id.card_recycler_view);
                 owner.adRecyclerView.setHasFixedSize(true);
                 owner.adRecyclerView.setLayoutFrozen(true);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(owner, 3);
@@ -578,18 +578,18 @@ public class Start_Activity extends Activity
         @Override
         protected final void onPostExecute(Object v) {
             super.onPostExecute((Void) v);
-            boolean b4Ok =false;//True - Show | False - Hide
+            boolean showGrid = false;
             if(successCode ==1 && adsList.size()>0 && adRecyclerView == null)
             {
-                b4Ok =true;//True - Show | False - Hide
+                showGrid = true;
             }
-            if(b4Ok)
+            if(showGrid)
             {
                 final RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
                 LayoutInflater layoutinflater = (LayoutInflater) owner.context.getSystemService(LAYOUT_INFLATER_SERVICE);
-                View mopupview = layoutinflater.inflate(R.layout.ad_recycler_view, null);
-                layout.addView(mopupview);
-                owner.adRecyclerView = (RecyclerView) mopupview.findViewById(R.id.card_recycler_view);
+                View adGrid = layoutinflater.inflate(R.layout.ad_recycler_view, null);
+                layout.addView(adGrid);
+                owner.adRecyclerView = (RecyclerView) adGrid.findViewById(R.id.card_recycler_view);
                 owner.adRecyclerView.setHasFixedSize(true);
                 owner.adRecyclerView.setLayoutFrozen(true);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(owner, 3);
@@ -670,18 +670,18 @@ public class Start_Activity extends Activity
         @Override
         protected final void onPostExecute(Object v) {
             super.onPostExecute((Void) v);
-            boolean b4Ok =false;//True - Show | False - Hide
+            boolean showGrid = false;
             if(successCode ==1 && adsList.size()>0 && adRecyclerView == null)
             {
-                b4Ok =true;//True - Show | False - Hide
+                showGrid = true;
             }
-            if(b4Ok)
+            if(showGrid)
             {
                 final RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
                 LayoutInflater layoutinflater = (LayoutInflater) owner.context.getSystemService(LAYOUT_INFLATER_SERVICE);
-                View mopupview = layoutinflater.inflate(R.layout.ad_recycler_view, null);
-                layout.addView(mopupview);
-                owner.adRecyclerView = (RecyclerView) mopupview.findViewById(R.id.card_recycler_view);
+                View adGrid = layoutinflater.inflate(R.layout.ad_recycler_view, null);
+                layout.addView(adGrid);
+                owner.adRecyclerView = (RecyclerView) adGrid.findViewById(R.id.card_recycler_view);
                 owner.adRecyclerView.setHasFixedSize(true);
                 owner.adRecyclerView.setLayoutFrozen(true);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(owner, 3);

@@ -240,11 +240,11 @@ public class MainFavorite extends BaseFragment {
 
                                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_reorder_playlist, null);
 
-                                String[] form = new String[]{"track_name"};
+                                String[] from = new String[]{"track_name"};
                                 int[] to = new int[]{R.id.title};
                                 // The drag adapter wraps the same cursor as videoAdapter. Its
                                 // itemIds record the order after dragging.
-                                final DragCursorAdapter cursorAdapter = new DragCursorAdapter(activity, R.layout.row_drag, cursor, form, to, 0);
+                                final DragCursorAdapter cursorAdapter = new DragCursorAdapter(activity, R.layout.row_drag, cursor, from, to, 0);
                                 DragSortListView dragSortListView = (DragSortListView) view.findViewById(R.id.listview);
                                 dragSortListView.setAdapter(cursorAdapter);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -541,7 +541,7 @@ public class MainFavorite extends BaseFragment {
 
         playlistAdapter.setDropDownViewResource(R.layout.spinner_dropdown_row);
         playlistSpinner.setAdapter(playlistAdapter);
-        final dzar.app.as.maxvdoplayer.fragment.MainFavorite fragment = this;
+        final MainFavorite fragment = this;
 
 
         playlistSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
