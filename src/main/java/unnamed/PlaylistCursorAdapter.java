@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
@@ -47,7 +46,7 @@ public class PlaylistCursorAdapter extends SimpleCursorAdapter implements View.O
         cursor.moveToPosition((Integer) v.getTag());
         VideoItem item = AppUtils.videoFromCursor(cursor);
         context.startActivity(new Intent(context, MenuActivitymain.class)
-                .putExtra("EXTRA_TRACK", (Parcelable) item)
+                .putExtra("EXTRA_TRACK", item)
                 .putExtra("EXTRA_IS_FAVORITE", true)
                 .putExtra("EXTRA_PLAYLIST_NAME", playlistName));
     }

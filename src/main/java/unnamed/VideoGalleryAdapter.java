@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -131,7 +130,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
             item.name = titleString;
             item.category = name;
             activity.startActivity(new Intent(activity, MenuActivitymain.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) item)
+                    .putExtra("EXTRA_TRACK", item)
                     .putExtra("EXTRA_IS_FAVORITE", false));
         }
     }
@@ -172,7 +171,7 @@ public final class VideoGalleryAdapter extends SimpleCursorAdapter implements On
                 item.name = titleString;
                 item.category = name;
                 outer.activity.startActivity(new Intent(outer.activity, MenuActivitymain.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) item)
+                        .putExtra("EXTRA_TRACK", item)
                         .putExtra("EXTRA_IS_FAVORITE", false));
             }
             // Runs even when the clicked view was not the play button, so a new ad is requested

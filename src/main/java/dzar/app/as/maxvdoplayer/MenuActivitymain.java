@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -127,7 +126,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
         switch (id) {
         case R.id.add_to_playlist: {
             final Intent intent = new Intent(this, MoveToPlaylistActivity.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) this.track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    .putExtra("EXTRA_TRACK", this.track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             break;
@@ -191,7 +190,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
             newTrack.category = this.track.category;
             newTrack.type = "media";
             final Intent i = new Intent(this, CategoryActivity.class).putExtra(
-                    "EXTRA_TRACK", (Parcelable) newTrack);
+                    "EXTRA_TRACK", newTrack);
             startActivity(i);
             finish();
             break;
@@ -378,7 +377,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
 
         case R.id.move: {
             final Intent intent2 = new Intent(this, MoveToOtherPlaylistActivity.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) this.track);
+                    .putExtra("EXTRA_TRACK", this.track);
             // Request code 20 must match the check in onActivityResult.
             this.startActivityForResult(intent2, 20);
             break;

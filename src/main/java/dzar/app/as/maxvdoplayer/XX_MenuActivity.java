@@ -168,7 +168,7 @@ public class XX_MenuActivity extends Activity {
                             // division truncates, so 125999 ms gives 125 s.
                             int time = Integer.valueOf(mRetriever.extractMetadata(
                                     MediaMetadataRetriever.METADATA_KEY_DURATION));
-                            builder.append(AppUtils.getStringResource(activity, R.string.duration)).append(": ").append(AppUtils.formatDuration((long) (time / 1000))).append("<br>");
+                            builder.append(AppUtils.getStringResource(activity, R.string.duration)).append(": ").append(AppUtils.formatDuration(time / 1000)).append("<br>");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -299,7 +299,7 @@ public class XX_MenuActivity extends Activity {
                 if (AppUtils.isIntentAvailable(XX_MenuActivity.this, intent)) {
                     XX_MenuActivity.this.startActivity(Intent.createChooser(intent, XX_MenuActivity.this.getResources().getString(R.string.share_via)));
                 } else {
-                    Toast.makeText(XX_MenuActivity.this, (int) R.string.can_not_execute_such_operation, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(XX_MenuActivity.this, R.string.can_not_execute_such_operation, Toast.LENGTH_SHORT).show();
                 }
                 // The menu closes whether or not sharing could start.
                 finish();
@@ -326,7 +326,7 @@ public class XX_MenuActivity extends Activity {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.rename);
-                builder.setPositiveButton((int) R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -334,7 +334,7 @@ public class XX_MenuActivity extends Activity {
                         // nothing and leaves the menu open.
                         final String newName = edt.getText().toString().trim();
                         if (TextUtils.isEmpty(newName)) {
-                            Toast.makeText(activity, (int) R.string.enter_name, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.enter_name, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The rename runs off the UI thread. finish() below does not wait for it
@@ -354,7 +354,7 @@ public class XX_MenuActivity extends Activity {
                         activity.finish();
                     }
                 });
-                builder.setNegativeButton((int) R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
@@ -381,7 +381,7 @@ public class XX_MenuActivity extends Activity {
 
                 // Reads as the delete label, the title, " ?", then the full path on its own line.
                 helpBuilder.setMessage(dialogMsg + title + " ?" + "\n" + path);
-                helpBuilder.setPositiveButton((int) R.string.ok, new DialogInterface.OnClickListener() {
+                helpBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -399,7 +399,7 @@ public class XX_MenuActivity extends Activity {
                         }
                     }
                 });
-                helpBuilder.setNegativeButton((int) R.string.cancel, new DialogInterface.OnClickListener() {
+                helpBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -432,7 +432,7 @@ public class XX_MenuActivity extends Activity {
         AlertDialog.Builder helpBuilder = new AlertDialog.Builder(activity);
         helpBuilder.setTitle(R.string.remove_from_the_playlist);
         helpBuilder.setMessage(activity.removePrefix + track.title + " ?");
-        helpBuilder.setPositiveButton((int) R.string.ok, new DialogInterface.OnClickListener() {
+        helpBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 new Thread(new Runnable() {
@@ -444,7 +444,7 @@ public class XX_MenuActivity extends Activity {
                 activity.finish();
             }
         });
-        helpBuilder.setNegativeButton((int) R.string.cancel, new DialogInterface.OnClickListener() {
+        helpBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
