@@ -47,8 +47,7 @@ public class MyApp extends Application {
         BaseActivity.portraitLock = prefs.getBoolean("portrait_mode_off", false);
         BaseActivity.keepScreenOn  = prefs.getBoolean("sleep_mode_off", false);
 
-        String PREF_ID = PrefKeys.SEARCH_ORDERS_KEY;
-        BaseActivity.themeMode = PreferenceManager.getDefaultSharedPreferences(this).getInt(PREF_ID, 0);
+        BaseActivity.themeMode = prefs.getInt(PrefKeys.SEARCH_ORDERS_KEY, 0);
         // A stored "layout" value that is not numeric makes Integer.valueOf throw here; a missing
         // value falls back to "0".
         BaseActivity.nightMode      = Integer.valueOf( prefs.getString("layout", "0") );

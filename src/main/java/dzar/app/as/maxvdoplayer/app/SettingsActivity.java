@@ -64,10 +64,10 @@ public class SettingsActivity extends PreferenceActivity {
             restartNeeded = false;
             // Launch intent for this package. FLAG_ACTIVITY_CLEAR_TOP drops any activities above
             // the launcher activity if it is already in the task.
-            Intent mStartActivity = getBaseContext().getPackageManager()
+            Intent launchIntent = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(mStartActivity);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(launchIntent);
         }
     }
 
@@ -109,13 +109,13 @@ public class SettingsActivity extends PreferenceActivity {
             sleep_mode_pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    boolean a = (boolean) newValue;
+                    boolean checked = (boolean) newValue;
                     // A restart is requested only when the value actually differs from the current
                     // one.
-                    if(BaseActivity.keepScreenOn != a) {
+                    if(BaseActivity.keepScreenOn != checked) {
                         restartNeeded = true;
                     }
-                    BaseActivity.keepScreenOn  = a;
+                    BaseActivity.keepScreenOn  = checked;
                     return true;
                 }
             });
@@ -124,9 +124,9 @@ public class SettingsActivity extends PreferenceActivity {
             next_video_pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    boolean a = (boolean) newValue;
+                    boolean checked = (boolean) newValue;
                     // Applied directly, with no restart requested.
-                    BaseActivity.switchToNextVideo = a;
+                    BaseActivity.switchToNextVideo = checked;
                     return true;
                 }
             });
@@ -135,11 +135,11 @@ public class SettingsActivity extends PreferenceActivity {
             port_mode_pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    boolean a = (boolean) newValue;
-                    if(BaseActivity.portraitLock != a) {
+                    boolean checked = (boolean) newValue;
+                    if(BaseActivity.portraitLock != checked) {
                         restartNeeded = true;
                     }
-                    BaseActivity.portraitLock  = a;
+                    BaseActivity.portraitLock  = checked;
                     return true;
                 }
             });
@@ -148,9 +148,9 @@ public class SettingsActivity extends PreferenceActivity {
             fullScreen_pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    boolean a = (boolean) newValue;
+                    boolean checked = (boolean) newValue;
                     // Applied directly, with no restart requested.
-                    BaseActivity.fullScreen = a;
+                    BaseActivity.fullScreen = checked;
                     return true;
                 }
             });
