@@ -25,7 +25,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         // Needs a VideoItem under "EXTRA_TRACK". Without it videoItem is null and setting the
         // title below fails.
         videoItem = intent.getParcelableExtra("EXTRA_TRACK");
-        titleView = (TextView) findViewById(android.support.v4.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         backButton = (ImageView) findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
         titleView.setText(videoItem.title);

@@ -169,7 +169,7 @@ public class XX_MainActivity extends AppCompatActivity implements NavigationDraw
 
             // replace() keeps a single fragment in the container. No back-stack entry is added, so
             // Back never returns to an earlier page.
-            getSupportFragmentManager().beginTransaction().replace(android.support.design.R.id.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 
         }
     }

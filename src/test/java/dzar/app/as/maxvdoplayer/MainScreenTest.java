@@ -133,7 +133,7 @@ public class MainScreenTest {
 
         View row = list.getAdapter().getView(1, null, list);
         TestApp.idle();
-        assertEquals("Duratation: 1:05", text(row, android.support.v4.R.id.time));
+        assertEquals("Duratation: 1:05", text(row, R.id.time));
         assertEquals("Date: 14 Mar 2020", text(row, R.id.date));
         ImageView thumbnail = row.findViewById(R.id.thumbnail);
         assertNotNull(thumbnail.getDrawable());
@@ -154,8 +154,8 @@ public class MainScreenTest {
         XX_MainActivity main = openMain();
         ListView list = main.findViewById(R.id.listview);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Alpha", text(row, android.support.v4.R.id.title));
-        assertEquals("Duratation: 1:05", text(row, android.support.v4.R.id.time));
+        assertEquals("Alpha", text(row, R.id.title));
+        assertEquals("Duratation: 1:05", text(row, R.id.time));
         assertNull(row.findViewById(R.id.date));
         row.findViewById(R.id.btn_video_menu).performClick();
         assertEquals(MenuActivitymain.class.getName(), TestApp.nextScreen(main).getComponent().getClassName());
@@ -317,7 +317,7 @@ public class MainScreenTest {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("EXTRA_TRACK", (Parcelable) none)).setup().get();
         TestApp.idle();
-        assertEquals("Nothing here", text(category.getWindow().getDecorView(), android.support.v4.R.id.title));
+        assertEquals("Nothing here", text(category.getWindow().getDecorView(), R.id.title));
         assertTrue(category.findViewById(R.id.btn_back).isShown());
         assertNull(category.findViewById(R.id.listview));
     }

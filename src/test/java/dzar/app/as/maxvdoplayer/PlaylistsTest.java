@@ -311,7 +311,7 @@ public class PlaylistsTest {
     }
 
     private View shownPage() {
-        return main.getSupportFragmentManager().findFragmentById(android.support.design.R.id.container).getView();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
     private static ListView list(View page) {

@@ -225,7 +225,7 @@ public class VideoMenuTest {
             assertTrue(menu.isFinishing());
             CategoryActivity folder = Robolectric.buildActivity(CategoryActivity.class, next).setup().get();
             TestApp.idle();
-            assertEquals("Movies", ((TextView) folder.findViewById(android.support.v4.R.id.title)).getText().toString());
+            assertEquals("Movies", ((TextView) folder.findViewById(R.id.title)).getText().toString());
             assertEquals(Arrays.asList("Alpha", "Party"), TestApp.titles(folder.findViewById(R.id.listview)));
             folder.findViewById(R.id.btn_back).performClick();
             assertTrue(folder.isFinishing());
